@@ -1,0 +1,59 @@
+package org.jetbrains.jps.javaee.model.impl;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.jps.javaee.model.JpsJavaeeExtensionReference;
+import org.jetbrains.jps.javaee.model.JpsJavaeeFacetClassesPackagingElement;
+import org.jetbrains.jps.model.JpsElementChildRole;
+import org.jetbrains.jps.model.ex.JpsCompositeElementBase;
+import org.jetbrains.jps.model.ex.JpsElementChildRoleBase;
+import org.jetbrains.jps.model.java.JpsJavaExtensionService;
+import org.jetbrains.jps.model.module.JpsModule;
+import org.jetbrains.jps.model.module.JpsModuleReference;
+
+/**
+ * Packaging element for a module's compiled classes. It stores only the Java EE extension
+ * reference as a child, and the module is reached through that reference.
+ */
+public class JpsJavaeeFacetClassesPackagingElementImpl extends JpsCompositeElementBase<JpsJavaeeFacetClassesPackagingElementImpl> implements JpsJavaeeFacetClassesPackagingElement {
+  private static final JpsElementChildRole<JpsJavaeeExtensionReference> REFERENCE_CHILD_ROLE = JpsElementChildRoleBase.create("javaee extension reference");
+
+  public JpsJavaeeFacetClassesPackagingElementImpl(@NotNull JpsJavaeeExtensionReference reference) {
+    myContainer.setChild(REFERENCE_CHILD_ROLE, reference);
+  }
+
+  /**
+   * Used only by createCopy. It sets no reference itself and takes the child state through
+   * super(original).
+   */
+  private JpsJavaeeFacetClassesPackagingElementImpl(JpsJavaeeFacetClassesPackagingElementImpl original) {
+    super(original);
+  }
+
+  @NotNull
+  @Override
+  public JpsJavaeeFacetClassesPackagingElementImpl createCopy() {
+    return new JpsJavaeeFacetClassesPackagingElementImpl(this);
+  }
+
+  @NotNull
+  @Override
+  public JpsModuleReference getModuleReference() {
+    return getJavaeeExtensionReference().getParentReference();
+  }
+
+  @Nullable
+  @Override
+  public String getOutputUrl() {
+    // Returns null when the module does not resolve. The false argument asks for the non-test
+    // output.
+    final JpsModule module = getModuleReference().resolve();
+    return module != null ? JpsJavaExtensionService.getInstance().getOutputUrl(module, false) : null;
+  }
+
+  @NotNull
+  @Override
+  public JpsJavaeeExtensionReference getJavaeeExtensionReference() {
+    return myContainer.getChild(REFERENCE_CHILD_ROLE);
+  }
+}
