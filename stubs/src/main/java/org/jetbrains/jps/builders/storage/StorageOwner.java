@@ -1,0 +1,12 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.builders.storage;
+
+import java.io.IOException;
+
+public interface StorageOwner {
+  void flush(boolean memoryCachesOnly);
+
+  void clean() throws IOException;
+
+  void close() throws IOException;
+}

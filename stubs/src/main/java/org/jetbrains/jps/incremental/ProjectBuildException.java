@@ -1,0 +1,12 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.incremental;
+
+public class ProjectBuildException extends Exception {
+  public ProjectBuildException(String message) {
+    super(message);
+  }
+
+  public ProjectBuildException(Throwable cause) {
+    super(cause);
+  }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.incremental.artifacts.instructions;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.jps.builders.BuildRootDescriptor;
+import org.jetbrains.jps.incremental.artifacts.ArtifactBuildTarget;
+
+/**
+ * A file or directory that an artifact's layout copies into its output.
+ */
+public class ArtifactRootDescriptor extends BuildRootDescriptor {
+  private final File myRoot;
+  private final ArtifactBuildTarget myTarget;
+
+  public ArtifactRootDescriptor(@NotNull File root, @NotNull ArtifactBuildTarget target) {
+    myRoot = root;
+    myTarget = target;
+  }
+
+  @NotNull
+  @Override
+  public String getRootId() {
+    return myRoot.getPath();
+  }
+
+  @NotNull
+  @Override
+  public File getRootFile() {
+    return myRoot;
+  }
+
+  @NotNull
+  @Override
+  public ArtifactBuildTarget getTarget() {
+    return myTarget;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.model.artifact.elements;
+
+import org.jetbrains.jps.model.JpsElement;
+
+public interface JpsPackagingElement extends JpsElement {
+}

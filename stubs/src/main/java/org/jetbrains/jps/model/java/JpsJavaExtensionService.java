@@ -1,0 +1,57 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.model.java;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.jps.model.JpsElementChildRole;
+import org.jetbrains.jps.model.JpsProject;
+import org.jetbrains.jps.model.ex.JpsElementChildRoleBase;
+import org.jetbrains.jps.model.java.compiler.JpsJavaCompilerConfiguration;
+import org.jetbrains.jps.model.module.JpsModule;
+import org.jetbrains.jps.util.JpsPathUtil;
+
+/**
+ * Java settings of modules and projects, kept as children of their containers.
+ */
+public class JpsJavaExtensionService {
+  private static final JpsJavaExtensionService INSTANCE = new JpsJavaExtensionService();
+  private static final JpsElementChildRole<JpsJavaModuleExtension> MODULE_ROLE = JpsElementChildRoleBase.create("java module");
+  private static final JpsElementChildRole<JpsJavaCompilerConfiguration> COMPILER_ROLE = JpsElementChildRoleBase.create("compiler configuration");
+
+  @NotNull
+  public static JpsJavaExtensionService getInstance() {
+    return INSTANCE;
+  }
+
+  @NotNull
+  public JpsJavaModuleExtension getOrCreateModuleExtension(@NotNull JpsModule module) {
+    JpsJavaModuleExtension extension = module.getContainer().getChild(MODULE_ROLE);
+    return extension != null ? extension : module.getContainer().setChild(MODULE_ROLE, new JpsJavaModuleExtension());
+  }
+
+  @Nullable
+  public String getOutputUrl(@NotNull JpsModule module, boolean forTests) {
+    JpsJavaModuleExtension extension = module.getContainer().getChild(MODULE_ROLE);
+    if (extension == null) return null;
+    return forTests ? extension.getTestOutputUrl() : extension.getOutputUrl();
+  }
+
+  @Nullable
+  public File getOutputDirectory(@NotNull JpsModule module, boolean forTests) {
+    String url = getOutputUrl(module, forTests);
+    return url != null ? JpsPathUtil.urlToFile(url) : null;
+  }
+
+  @Nullable
+  public JpsJavaCompilerConfiguration getCompilerConfiguration(@NotNull JpsProject project) {
+    return project.getContainer().getChild(COMPILER_ROLE);
+  }
+
+  @NotNull
+  public JpsJavaCompilerConfiguration getOrCreateCompilerConfiguration(@NotNull JpsProject project) {
+    JpsJavaCompilerConfiguration configuration = getCompilerConfiguration(project);
+    return configuration != null ? configuration : project.getContainer().setChild(COMPILER_ROLE, new JpsJavaCompilerConfiguration());
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.model.module;
+
+import org.jetbrains.jps.model.JpsElement;
+
+public abstract class JpsModuleType<P extends JpsElement> {
+}
