@@ -5,6 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.jetbrains.jps.model.artifact.elements.JpsArchivePackagingElement;
 import org.jetbrains.jps.model.artifact.elements.JpsCompositePackagingElement;
+import org.jetbrains.jps.model.ex.JpsElementBase;
 import org.jetbrains.jps.model.ex.JpsNamedCompositeElementBase;
 
 /**
@@ -19,6 +20,7 @@ public class JpsArtifact extends JpsNamedCompositeElementBase<JpsArtifact> {
     super(name);
     myArtifactType = artifactType;
     myRootElement = rootElement;
+    ((JpsElementBase<?>)rootElement).setParent(this);
   }
 
   @NotNull
