@@ -17,6 +17,11 @@ public abstract class BuilderService {
   }
 
   @NotNull
+  public List<? extends ModuleLevelBuilder> createModuleLevelBuilders() {
+    return Collections.emptyList();
+  }
+
+  @NotNull
   public List<? extends TargetBuilder<?, ?>> createBuilders() {
     return Collections.emptyList();
   }

@@ -38,6 +38,11 @@ public abstract class JpsModelSerializerExtension {
   }
 
   @NotNull
+  public List<? extends JpsProjectExtensionSerializer> getProjectExtensionSerializers() {
+    return Collections.emptyList();
+  }
+
+  @NotNull
   public List<? extends JpsPackagingElementSerializer<?>> getPackagingElementSerializers() {
     return Collections.emptyList();
   }
