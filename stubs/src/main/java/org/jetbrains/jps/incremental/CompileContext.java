@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.jetbrains.jps.api.CanceledStatus;
+import org.jetbrains.jps.builders.logging.BuildLoggingManager;
 import org.jetbrains.jps.cmdline.ProjectDescriptor;
 import org.jetbrains.jps.incremental.messages.BuildMessage;
 
@@ -18,6 +20,7 @@ public class CompileContext {
   private final ProjectDescriptor myProjectDescriptor;
   private final Map<String, String> myBuilderParameters = new HashMap<String, String>();
   private final List<BuildMessage> myMessages = new ArrayList<BuildMessage>();
+  private final BuildLoggingManager myLoggingManager = new BuildLoggingManager();
 
   public CompileContext(@NotNull ProjectDescriptor projectDescriptor) {
     myProjectDescriptor = projectDescriptor;
@@ -44,5 +47,18 @@ public class CompileContext {
   @NotNull
   public synchronized List<BuildMessage> getMessages() {
     return new ArrayList<BuildMessage>(myMessages);
+  }
+
+  /**
+   * Nothing cancels a build of the stand-in.
+   */
+  @NotNull
+  public CanceledStatus getCancelStatus() {
+    return () -> false;
+  }
+
+  @NotNull
+  public BuildLoggingManager getLoggingManager() {
+    return myLoggingManager;
   }
 }

@@ -20,6 +20,7 @@ import org.jetbrains.jps.model.module.JpsModuleType;
 public class JpsProject extends JpsCompositeElementBase<JpsProject> {
   private static final JpsElementCollectionRole<JpsModule> MODULES_ROLE = JpsElementCollectionRole.create(JpsElementChildRoleBase.<JpsModule>create("module"));
   private final JpsModel myModel;
+  private final JpsSdkReferencesTable mySdkReferencesTable = new JpsSdkReferencesTable(this);
 
   JpsProject(@NotNull JpsModel model) {
     myModel = model;
@@ -54,6 +55,11 @@ public class JpsProject extends JpsCompositeElementBase<JpsProject> {
   @NotNull
   public JpsLibraryCollection getLibraryCollection() {
     return new JpsLibraryCollectionImpl(myContainer.getChild(JpsLibraryRole.LIBRARIES_COLLECTION_ROLE));
+  }
+
+  @NotNull
+  public JpsSdkReferencesTable getSdkReferencesTable() {
+    return mySdkReferencesTable;
   }
 
   @NotNull

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.jps.builders.BuildTarget;
+import org.jetbrains.jps.builders.java.dependencyView.Mappings;
 import org.jetbrains.jps.builders.storage.BuildDataPaths;
 import org.jetbrains.jps.builders.storage.SourceToOutputMapping;
 import org.jetbrains.jps.builders.storage.StorageOwner;
@@ -21,6 +22,7 @@ public class BuildDataManager {
   private final BuildDataPaths myDataPaths;
   private final Map<BuildTarget<?>, Map<StorageProvider<?>, StorageOwner>> myStorages = new HashMap<BuildTarget<?>, Map<StorageProvider<?>, StorageOwner>>();
   private final Map<BuildTarget<?>, SourceToOutputMapping> mySourceToOutputs = new HashMap<BuildTarget<?>, SourceToOutputMapping>();
+  private final Mappings myMappings = new Mappings();
 
   public BuildDataManager(@NotNull BuildDataPaths dataPaths) {
     myDataPaths = dataPaths;
@@ -47,6 +49,11 @@ public class BuildDataManager {
   @NotNull
   public synchronized SourceToOutputMapping getSourceToOutputMap(@NotNull BuildTarget<?> target) throws IOException {
     return mySourceToOutputs.computeIfAbsent(target, t -> new SourceToOutputMapping());
+  }
+
+  @NotNull
+  public Mappings getMappings() {
+    return myMappings;
   }
 
   /**

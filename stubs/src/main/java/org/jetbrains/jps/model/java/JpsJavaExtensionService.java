@@ -9,6 +9,7 @@ import org.jetbrains.jps.model.JpsElementChildRole;
 import org.jetbrains.jps.model.JpsProject;
 import org.jetbrains.jps.model.ex.JpsElementChildRoleBase;
 import org.jetbrains.jps.model.java.compiler.JpsJavaCompilerConfiguration;
+import org.jetbrains.jps.model.module.JpsDependencyElement;
 import org.jetbrains.jps.model.module.JpsModule;
 import org.jetbrains.jps.util.JpsPathUtil;
 
@@ -19,6 +20,7 @@ public class JpsJavaExtensionService {
   private static final JpsJavaExtensionService INSTANCE = new JpsJavaExtensionService();
   private static final JpsElementChildRole<JpsJavaModuleExtension> MODULE_ROLE = JpsElementChildRoleBase.create("java module");
   private static final JpsElementChildRole<JpsJavaCompilerConfiguration> COMPILER_ROLE = JpsElementChildRoleBase.create("compiler configuration");
+  private static final JpsElementChildRole<JpsJavaProjectExtension> PROJECT_ROLE = JpsElementChildRoleBase.create("java project");
 
   @NotNull
   public static JpsJavaExtensionService getInstance() {
@@ -53,5 +55,24 @@ public class JpsJavaExtensionService {
   public JpsJavaCompilerConfiguration getOrCreateCompilerConfiguration(@NotNull JpsProject project) {
     JpsJavaCompilerConfiguration configuration = getCompilerConfiguration(project);
     return configuration != null ? configuration : project.getContainer().setChild(COMPILER_ROLE, new JpsJavaCompilerConfiguration());
+  }
+
+  @NotNull
+  public JpsJavaProjectExtension getOrCreateProjectExtension(@NotNull JpsProject project) {
+    JpsJavaProjectExtension extension = project.getContainer().getChild(PROJECT_ROLE);
+    return extension != null ? extension : project.getContainer().setChild(PROJECT_ROLE, new JpsJavaProjectExtension());
+  }
+
+  /**
+   * Module sources, the stand-in's only dependencies, have no Java scope.
+   */
+  @Nullable
+  public JpsJavaDependencyExtension getDependencyExtension(@NotNull JpsDependencyElement dependency) {
+    return null;
+  }
+
+  @NotNull
+  public static JpsJavaDependenciesEnumerator dependencies(@NotNull JpsModule module) {
+    return new JpsJavaDependenciesEnumerator(module);
   }
 }

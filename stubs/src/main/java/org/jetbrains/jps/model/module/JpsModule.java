@@ -1,6 +1,7 @@
 // Stand-in for the host build process.
 package org.jetbrains.jps.model.module;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,6 +17,7 @@ public class JpsModule extends JpsNamedCompositeElementBase<JpsModule> {
   private static final JpsElementCollectionRole<JpsModuleSourceRoot> SOURCE_ROOTS_ROLE =
     JpsElementCollectionRole.create(JpsElementChildRoleBase.<JpsModuleSourceRoot>create("source root"));
   private final JpsModuleType<?> myModuleType;
+  private final List<JpsDependencyElement> myDependencies = Collections.singletonList(new JpsModuleSourceDependency(this));
 
   public JpsModule(@NotNull JpsModuleType<?> moduleType, @NotNull String name) {
     super(name);
@@ -41,6 +43,11 @@ public class JpsModule extends JpsNamedCompositeElementBase<JpsModule> {
   @NotNull
   public JpsModuleSourceRoot addSourceRoot(@NotNull String url, @NotNull JpsModuleSourceRootType<?> rootType) {
     return myContainer.getChild(SOURCE_ROOTS_ROLE).addChild(new JpsModuleSourceRoot(url, rootType));
+  }
+
+  @NotNull
+  public List<JpsDependencyElement> getDependencies() {
+    return myDependencies;
   }
 
   /**

@@ -1,0 +1,6 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.model.java;
+
+public enum JpsJavaDependencyScope {
+  COMPILE, TEST, RUNTIME, PROVIDED
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.model.java;
+
+import com.intellij.util.lang.JavaVersion;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum LanguageLevel {
+  JDK_1_8(8), JDK_11(11), JDK_17(17);
+
+  public static final LanguageLevel HIGHEST = JDK_17;
+  private final int myFeature;
+
+  LanguageLevel(int feature) {
+    myFeature = feature;
+  }
+
+  @NotNull
+  public JavaVersion toJavaVersion() {
+    return JavaVersion.compose(myFeature);
+  }
+}
