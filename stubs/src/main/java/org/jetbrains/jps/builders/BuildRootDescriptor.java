@@ -2,6 +2,7 @@
 package org.jetbrains.jps.builders;
 
 import java.io.File;
+import java.io.FileFilter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,4 +18,12 @@ public abstract class BuildRootDescriptor {
 
   @NotNull
   public abstract BuildTarget<?> getTarget();
+
+  /**
+   * Which files under the root are the target's.
+   */
+  @NotNull
+  public FileFilter createFileFilter() {
+    return file -> true;
+  }
 }

@@ -37,6 +37,7 @@ public class JspValidationRootDescriptor extends BuildRootDescriptor {
   }
 
   @NotNull
+  @Override
   public FileFilter createFileFilter() {
     return file -> file.getName().endsWith(".jsp") || file.getName().endsWith(".jspx");
   }
