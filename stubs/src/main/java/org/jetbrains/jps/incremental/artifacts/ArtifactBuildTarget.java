@@ -1,12 +1,12 @@
 // Stand-in for the host build process.
 package org.jetbrains.jps.incremental.artifacts;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.jps.builders.BuildTarget;
 import org.jetbrains.jps.builders.storage.BuildDataPaths;
+import org.jetbrains.jps.incremental.artifacts.instructions.ArtifactInstructionsBuilder;
 import org.jetbrains.jps.incremental.artifacts.instructions.ArtifactRootDescriptor;
 import org.jetbrains.jps.model.JpsModel;
 import org.jetbrains.jps.model.artifact.JpsArtifact;
@@ -36,6 +36,6 @@ public class ArtifactBuildTarget extends BuildTarget<ArtifactRootDescriptor> {
   @NotNull
   @Override
   public List<ArtifactRootDescriptor> computeRootDescriptors(@NotNull JpsModel model, @NotNull BuildDataPaths dataPaths) {
-    return Collections.emptyList();
+    return new ArtifactInstructionsBuilder(model, this).build();
   }
 }

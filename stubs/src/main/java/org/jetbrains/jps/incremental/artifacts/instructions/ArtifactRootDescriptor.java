@@ -13,10 +13,12 @@ import org.jetbrains.jps.incremental.artifacts.ArtifactBuildTarget;
 public class ArtifactRootDescriptor extends BuildRootDescriptor {
   private final File myRoot;
   private final ArtifactBuildTarget myTarget;
+  private final DestinationInfo myDestination;
 
-  public ArtifactRootDescriptor(@NotNull File root, @NotNull ArtifactBuildTarget target) {
+  public ArtifactRootDescriptor(@NotNull File root, @NotNull ArtifactBuildTarget target, @NotNull DestinationInfo destination) {
     myRoot = root;
     myTarget = target;
+    myDestination = destination;
   }
 
   @NotNull
@@ -35,5 +37,10 @@ public class ArtifactRootDescriptor extends BuildRootDescriptor {
   @Override
   public ArtifactBuildTarget getTarget() {
     return myTarget;
+  }
+
+  @NotNull
+  public DestinationInfo getDestinationInfo() {
+    return myDestination;
   }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the host build process.
+package org.jetbrains.jps.incremental.artifacts.instructions;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.jps.cmdline.ProjectDescriptor;
+
+/**
+ * Which files under a copied directory go into the output.
+ */
+public abstract class SourceFileFilter {
+  public abstract boolean accept(@NotNull String path);
+
+  public abstract boolean shouldBeCopied(@NotNull String path, ProjectDescriptor projectDescriptor) throws IOException;
+}
