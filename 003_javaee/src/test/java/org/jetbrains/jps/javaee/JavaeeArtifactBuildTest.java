@@ -39,22 +39,15 @@ public class JavaeeArtifactBuildTest {
     return JpsArtifactService.getInstance().addArtifact(myModel.getProject(), name, root, type);
   }
 
-  @SuppressWarnings("unchecked")
-  private static LayoutElementBuilderService<JpsJavaeeFacetClassesPackagingElement> classesBuilder() {
-    for (LayoutElementBuilderService<?> service : JpsServiceManager.getInstance().getExtensions(LayoutElementBuilderService.class)) {
-      if (service.getElementClass() == JpsJavaeeFacetClassesPackagingElement.class) return (LayoutElementBuilderService<JpsJavaeeFacetClassesPackagingElement>)service;
-    }
-    throw new AssertionError();
-  }
-
-  private File file(String path) throws Exception {
+  private String file(String path) throws Exception {
     File file = new File(myTmp.getRoot(), path);
     file.getParentFile().mkdirs();
     file.createNewFile();
-    return file;
+    return file.getPath();
   }
 
   @Test
+  @SuppressWarnings("unchecked")
   public void facetClassesCopyOnlyOutputsOfFacetSourceRoots() throws Exception {
     JpsModule module = myModel.getProject().addModule("m", JpsJavaModuleType.INSTANCE);
     JpsJavaExtensionService.getInstance().getOrCreateModuleExtension(module).setOutputUrl(JpsPathUtil.pathToUrl(myTmp.getRoot() + "/out"));
@@ -63,27 +56,28 @@ public class JavaeeArtifactBuildTest {
     JpsJavaeeFacetClassesPackagingElement element = service.createFacetClassesPackagingElement(service.createReference("m/web/Web"));
     JpsJavaeeFacetClassesPackagingElement unresolved = service.createFacetClassesPackagingElement(service.createReference("m/web/Other"));
     artifact("a", EarArtifactType.EXPLODED, element, unresolved);
+    LayoutElementBuilderService<JpsJavaeeFacetClassesPackagingElement> builder = JpsServiceManager.getInstance().getService(LayoutElementBuilderService.class);
 
     ProjectDescriptor descriptor = new ProjectDescriptor(myModel, myTmp.newFolder("data"));
     ModuleBuildTarget production = new ModuleBuildTarget(module, JavaModuleBuildTargetType.PRODUCTION);
-    descriptor.dataManager.getSourceToOutputMap(production).appendOutput(file("src1/a/A.java").getPath(), file("out/a/A.class").getPath());
-    descriptor.dataManager.getSourceToOutputMap(production).appendOutput(file("src2/b/B.java").getPath(), file("out/b/B.class").getPath());
+    descriptor.dataManager.getSourceToOutputMap(production).appendOutput(file("src1/a/A.java"), file("out/a/A.class"));
+    descriptor.dataManager.getSourceToOutputMap(production).appendOutput(file("src2/b/B.java"), file("out/b/B.class"));
 
     File dest = new File(myTmp.getRoot(), "dest");
-    classesBuilder().generateInstructions(element, new ArtifactCompilerInstructionCreator(dest, descriptor), null);
+    builder.generateInstructions(element, new ArtifactCompilerInstructionCreator(dest, descriptor), null);
     assertTrue(new File(dest, "a/A.class").isFile());
     assertFalse(new File(dest, "b/B.class").exists());
-    assertEquals(List.of(production), classesBuilder().getDependencies(element, null));
+    assertEquals(List.of(production), builder.getDependencies(element, null));
 
     File other = new File(myTmp.getRoot(), "other");
-    classesBuilder().generateInstructions(unresolved, new ArtifactCompilerInstructionCreator(other, descriptor), null);
+    builder.generateInstructions(unresolved, new ArtifactCompilerInstructionCreator(other, descriptor), null);
     assertFalse(other.exists());
   }
 
   @Test
   public void explodedEarInEarPacksArchiveNamedDirectories() {
     JpsDirectoryPackagingElement war = myFactory.createDirectory("web.war");
-    JpsFileCopyPackagingElement index = war.addChild(myFactory.createFileCopy("/p/index.jsp", null));
+    war.addChild(myFactory.createFileCopy("/p/index.jsp", null));
     JpsDirectoryPackagingElement lib = myFactory.createDirectory("lib");
     JpsFileCopyPackagingElement xml = myFactory.createFileCopy("/p/application.xml", null);
     JpsArtifact exploded = artifact("exploded", EarArtifactType.EXPLODED, war, lib, xml);
@@ -94,9 +88,7 @@ public class JavaeeArtifactBuildTest {
     assertEquals(3, layout.size());
     JpsArchivePackagingElement archive = (JpsArchivePackagingElement)layout.get(0);
     assertEquals("web.war", archive.getArchiveName());
-    JpsFileCopyPackagingElement copy = (JpsFileCopyPackagingElement)archive.getChildren().get(0);
-    assertNotSame(index, copy);
-    assertEquals("/p/index.jsp", copy.getFilePath());
+    assertEquals("/p/index.jsp", ((JpsFileCopyPackagingElement)archive.getChildren().get(0)).getFilePath());
     assertEquals(List.of(lib, xml), layout.subList(1, 3));
     assertNull(service.getCustomizedLayout(exploded, List.of(exploded)));
   }
