@@ -1,0 +1,7 @@
+package hello;
+
+public aspect Trace {
+  before(): execution(* Hello.main(..)) {
+    System.out.println("Entering Hello.main");
+  }
+}

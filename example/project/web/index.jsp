@@ -1,0 +1,4 @@
+<%@ page contentType="text/html" %>
+<html><body>
+<%= "Hello from " + request.getContextPath() %>
+</body></html>

@@ -1,0 +1,252 @@
+package org.jetbrains.jps.example;
+
+import com.intellij.openapi.util.JDOMUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.jps.ModuleChunk;
+import org.jetbrains.jps.builders.BuildRootDescriptor;
+import org.jetbrains.jps.builders.BuildTarget;
+import org.jetbrains.jps.builders.BuildTargetType;
+import org.jetbrains.jps.builders.DirtyFilesHolder;
+import org.jetbrains.jps.builders.FileProcessor;
+import org.jetbrains.jps.builders.java.JavaModuleBuildTargetType;
+import org.jetbrains.jps.cmdline.ProjectDescriptor;
+import org.jetbrains.jps.incremental.BuilderService;
+import org.jetbrains.jps.incremental.CompileContext;
+import org.jetbrains.jps.incremental.ModuleBuildTarget;
+import org.jetbrains.jps.incremental.ModuleLevelBuilder;
+import org.jetbrains.jps.incremental.TargetBuilder;
+import org.jetbrains.jps.incremental.artifacts.ArtifactBuildTarget;
+import org.jetbrains.jps.incremental.artifacts.instructions.ArtifactRootDescriptor;
+import org.jetbrains.jps.incremental.artifacts.instructions.ExplodedDestinationInfo;
+import org.jetbrains.jps.incremental.messages.BuildMessage;
+import org.jetbrains.jps.model.JpsElement;
+import org.jetbrains.jps.model.JpsElementFactory;
+import org.jetbrains.jps.model.JpsModel;
+import org.jetbrains.jps.model.artifact.JpsArtifact;
+import org.jetbrains.jps.model.artifact.JpsArtifactService;
+import org.jetbrains.jps.model.artifact.elements.JpsArtifactOutputPackagingElement;
+import org.jetbrains.jps.model.artifact.elements.JpsCompositePackagingElement;
+import org.jetbrains.jps.model.artifact.elements.JpsPackagingElement;
+import org.jetbrains.jps.model.artifact.elements.JpsPackagingElementFactory;
+import org.jetbrains.jps.model.java.JavaSourceRootType;
+import org.jetbrains.jps.model.java.JpsJavaExtensionService;
+import org.jetbrains.jps.model.java.JpsJavaModuleType;
+import org.jetbrains.jps.model.module.JpsModule;
+import org.jetbrains.jps.model.serialization.JpsModelSerializerExtension;
+import org.jetbrains.jps.service.JpsServiceManager;
+
+/**
+ * Plays the host build process once on the sample project beside it: loads the project through the
+ * registered serializer extensions, compiles its module with the registered module-level builders,
+ * lays out its artifacts, runs the registered target builders, and prints what each step produced.
+ */
+public class BuildExample {
+  private static final List<JpsModelSerializerExtension> EXTENSIONS = list(JpsModelSerializerExtension.class);
+  private static final List<BuilderService> SERVICES = list(BuilderService.class);
+
+  public static void main(String[] args) throws Exception {
+    File projectDir = new File(args.length > 0 ? args[0] : "example/project").getAbsoluteFile();
+    File out = new File(projectDir, "out");
+    delete(out);
+    JpsModel model = load(projectDir);
+    ProjectDescriptor descriptor = new ProjectDescriptor(model, new File(out, "data"));
+    CompileContext context = new CompileContext(descriptor);
+    context.setBuilderParameter("JASPER.VERSION", "9.0");
+    context.setBuilderParameter("JASPER.CLASSPATH", System.getProperty("java.class.path"));
+
+    System.out.println("== Compiling with the module-level builders");
+    for (BuilderService service : SERVICES) {
+      for (ModuleLevelBuilder builder : service.createModuleLevelBuilders()) {
+        for (JpsModule module : model.getProject().getModules()) {
+          ModuleBuildTarget target = new ModuleBuildTarget(module, JavaModuleBuildTargetType.PRODUCTION);
+          ModuleLevelBuilder.ExitCode code = builder.build(context, new ModuleChunk(Set.of(target)), allDirty(descriptor, target),
+            (t, file, sources) -> {
+              descriptor.dataManager.getSourceToOutputMap(t).appendOutput(sources.iterator().next(), file.getPath());
+              System.out.println("  wrote " + relative(projectDir, file) + " from " + sources.stream().map(s -> relative(projectDir, new File(s))).collect(Collectors.toList()));
+            });
+          System.out.println("  " + builder.getPresentableName() + " on " + module.getName() + ": " + code);
+        }
+      }
+    }
+    report(context);
+
+    System.out.println("== Laying out the artifacts");
+    for (JpsArtifact artifact : JpsArtifactService.getInstance().getArtifacts(model.getProject())) {
+      for (ArtifactRootDescriptor root : descriptor.getBuildRootIndex().getTargetRoots(new ArtifactBuildTarget(artifact), context)) {
+        String to = root.getDestinationInfo() instanceof ExplodedDestinationInfo ? root.getDestinationInfo().getOutputPath() : null;
+        System.out.println("  " + artifact.getName() + ": " + relative(projectDir, root.getRootFile()) + " -> " +
+                           (to != null ? relative(projectDir, new File(to)) : "archive " + relative(projectDir, new File(root.getDestinationInfo().getOutputFilePath()))));
+        if (to != null) copy(root.getRootFile(), new File(to));
+      }
+    }
+
+    System.out.println("== Running the target builders");
+    for (BuilderService service : SERVICES) {
+      for (TargetBuilder<?, ?> builder : service.createBuilders()) {
+        for (BuildTargetType<?> type : builder.getTargetTypes()) {
+          for (BuildTarget<?> target : type.computeAllTargets(model)) {
+            build(builder, target, descriptor, context);
+            System.out.println("  " + builder.getPresentableName() + " on " + target);
+          }
+        }
+      }
+    }
+    report(context);
+    descriptor.dataManager.close();
+    try (Stream<Path> files = Files.walk(new File(out, "artifacts").toPath())) {
+      System.out.println("== Files in out/artifacts");
+      files.filter(Files::isRegularFile).sorted().forEach(f -> System.out.println("  " + relative(projectDir, f.toFile())));
+    }
+  }
+
+  /**
+   * Reads project.xml: the host's own parts (modules, source folders, outputs, the compiler, the
+   * layout's plain elements) here, and every plug-in part through the registered extensions.
+   */
+  private static JpsModel load(File projectDir) throws Exception {
+    String text = Files.readString(new File(projectDir, "project.xml").toPath()).replace("$PROJECT_DIR$", projectDir.getPath());
+    Element root = new SAXBuilder().build(new java.io.StringReader(text)).getRootElement();
+    JpsModel model = JpsElementFactory.getInstance().createModel();
+    JpsJavaExtensionService java = JpsJavaExtensionService.getInstance();
+    java.getOrCreateCompilerConfiguration(model.getProject()).setJavaCompilerId(root.getAttributeValue("compiler"));
+    for (Element component : JDOMUtil.getChildren(root, "component")) {
+      EXTENSIONS.forEach(e -> e.getProjectExtensionSerializers().stream().filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
+        .forEach(s -> s.loadExtension(model.getProject(), component)));
+    }
+    for (Element component : JDOMUtil.getChildren(root.getChild("application"), "component")) {
+      EXTENSIONS.forEach(e -> e.getGlobalExtensionSerializers().stream().filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
+        .forEach(s -> s.loadExtension(model.getGlobal(), component)));
+    }
+    for (Element moduleTag : JDOMUtil.getChildren(root, "module")) {
+      JpsModule module = model.getProject().addModule(moduleTag.getAttributeValue("name"), JpsJavaModuleType.INSTANCE);
+      java.getOrCreateModuleExtension(module).setOutputUrl(moduleTag.getAttributeValue("output"));
+      for (Element folder : JDOMUtil.getChildren(moduleTag, "sourceFolder")) {
+        module.addSourceRoot(folder.getAttributeValue("url"), JavaSourceRootType.SOURCE);
+      }
+      for (Element facet : JDOMUtil.getChildren(moduleTag, "facet")) {
+        EXTENSIONS.forEach(e -> e.getFacetConfigurationSerializers().stream().filter(s -> s.getFacetTypeId().equals(facet.getAttributeValue("type")))
+          .forEach(s -> s.loadExtension(facet.getChild("configuration"), facet.getAttributeValue("name"), module, (JpsElement)null)));
+      }
+    }
+    for (Element artifactTag : JDOMUtil.getChildren(root, "artifact")) {
+      JpsCompositePackagingElement layout = JpsPackagingElementFactory.getInstance().createArtifactRoot();
+      EXTENSIONS.forEach(e -> e.getArtifactTypePropertiesSerializers().stream().filter(s -> s.getTypeId().equals(artifactTag.getAttributeValue("type")))
+        .forEach(s -> JpsArtifactService.getInstance().addArtifact(model.getProject(), artifactTag.getAttributeValue("name"), layout, s.getType())
+          .setOutputPath(artifactTag.getAttributeValue("output"))));
+      loadChildren(artifactTag, layout);
+    }
+    return model;
+  }
+
+  private static void loadChildren(Element tag, JpsCompositePackagingElement parent) {
+    JpsPackagingElementFactory factory = JpsPackagingElementFactory.getInstance();
+    for (Element child : JDOMUtil.getChildren(tag, "element")) {
+      String id = child.getAttributeValue("id");
+      JpsPackagingElement element = null;
+      if (id.equals("directory") || id.equals("archive")) {
+        JpsCompositePackagingElement composite = id.equals("directory") ? factory.createDirectory(child.getAttributeValue("name")) : factory.createArchive(child.getAttributeValue("name"));
+        loadChildren(child, composite);
+        element = composite;
+      }
+      else if (id.equals("artifact")) {
+        element = new JpsArtifactOutputPackagingElement(child.getAttributeValue("artifact-name"));
+      }
+      else {
+        for (JpsModelSerializerExtension extension : EXTENSIONS) {
+          for (var serializer : extension.getPackagingElementSerializers()) {
+            if (serializer.getTypeId().equals(id)) element = serializer.load(child);
+          }
+        }
+      }
+      parent.addChild(element);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <R extends BuildRootDescriptor, T extends BuildTarget<R>> void build(TargetBuilder<?, ?> builder, BuildTarget<?> target,
+                                                                                       ProjectDescriptor descriptor, CompileContext context) throws Exception {
+    ((TargetBuilder<R, T>)builder).build((T)target, allDirty(descriptor, (T)target), (file, sources) -> {}, context);
+  }
+
+  /**
+   * The first build: every file of the target's roots is dirty.
+   */
+  private static <R extends BuildRootDescriptor, T extends BuildTarget<R>> DirtyFilesHolder<R, T> allDirty(ProjectDescriptor descriptor, T target) {
+    return new DirtyFilesHolder<R, T>() {
+      @Override
+      public void processDirtyFiles(@NotNull FileProcessor<R, T> processor) throws IOException {
+        for (R root : descriptor.getBuildRootIndex().getTargetRoots(target, null)) {
+          if (!root.getRootFile().exists()) continue;
+          try (Stream<Path> files = Files.walk(root.getRootFile().toPath())) {
+            for (File file : files.map(Path::toFile).filter(f -> f.isFile() && root.createFileFilter().accept(f)).collect(Collectors.toList())) {
+              processor.apply(target, file, root);
+            }
+          }
+        }
+      }
+
+      @Override
+      public boolean hasDirtyFiles() {
+        return true;
+      }
+
+      @NotNull
+      @Override
+      public Collection<String> getRemovedFiles(@NotNull T target) {
+        return Collections.emptyList();
+      }
+    };
+  }
+
+  private static void report(CompileContext context) {
+    for (BuildMessage message : context.getMessages()) {
+      System.out.println("  message: " + message);
+    }
+  }
+
+  private static void copy(File from, File to) throws IOException {
+    if (from.isFile()) {
+      Files.createDirectories(to.toPath().getParent());
+      Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      return;
+    }
+    File[] children = from.listFiles();
+    for (File child : children != null ? children : new File[0]) {
+      copy(child, new File(to, child.getName()));
+    }
+  }
+
+  private static void delete(File dir) throws IOException {
+    if (!dir.exists()) return;
+    try (Stream<Path> files = Files.walk(dir.toPath())) {
+      for (Path path : files.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(path);
+    }
+  }
+
+  private static String relative(File base, File file) {
+    return base.toPath().relativize(file.getAbsoluteFile().toPath()).toString();
+  }
+
+  private static <T> List<T> list(Class<T> aClass) {
+    List<T> result = new ArrayList<>();
+    JpsServiceManager.getInstance().getExtensions(aClass).forEach(result::add);
+    return result;
+  }
+}
