@@ -8,8 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -18,13 +16,11 @@ import java.util.stream.Stream;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
-import org.jetbrains.annotations.NotNull;
 import org.jetbrains.jps.ModuleChunk;
 import org.jetbrains.jps.builders.BuildRootDescriptor;
 import org.jetbrains.jps.builders.BuildTarget;
 import org.jetbrains.jps.builders.BuildTargetType;
-import org.jetbrains.jps.builders.DirtyFilesHolder;
-import org.jetbrains.jps.builders.FileProcessor;
+import org.jetbrains.jps.builders.impl.RootsDirtyFilesHolder;
 import org.jetbrains.jps.builders.java.JavaModuleBuildTargetType;
 import org.jetbrains.jps.cmdline.ProjectDescriptor;
 import org.jetbrains.jps.incremental.BuilderService;
@@ -76,7 +72,7 @@ public class BuildExample {
       for (ModuleLevelBuilder builder : service.createModuleLevelBuilders()) {
         for (JpsModule module : model.getProject().getModules()) {
           ModuleBuildTarget target = new ModuleBuildTarget(module, JavaModuleBuildTargetType.PRODUCTION);
-          ModuleLevelBuilder.ExitCode code = builder.build(context, new ModuleChunk(Set.of(target)), allDirty(descriptor, target),
+          ModuleLevelBuilder.ExitCode code = builder.build(context, new ModuleChunk(Set.of(target)), new RootsDirtyFilesHolder<>(descriptor, target, true),
             (t, file, sources) -> {
               descriptor.dataManager.getSourceToOutputMap(t).appendOutput(sources.iterator().next(), file.getPath());
               System.out.println("  wrote " + relative(projectDir, file) + " from " + sources.stream().map(s -> relative(projectDir, new File(s))).collect(Collectors.toList()));
@@ -182,37 +178,7 @@ public class BuildExample {
   @SuppressWarnings("unchecked")
   private static <R extends BuildRootDescriptor, T extends BuildTarget<R>> void build(TargetBuilder<?, ?> builder, BuildTarget<?> target,
                                                                                        ProjectDescriptor descriptor, CompileContext context) throws Exception {
-    ((TargetBuilder<R, T>)builder).build((T)target, allDirty(descriptor, (T)target), (file, sources) -> {}, context);
-  }
-
-  /**
-   * The first build: every file of the target's roots is dirty.
-   */
-  private static <R extends BuildRootDescriptor, T extends BuildTarget<R>> DirtyFilesHolder<R, T> allDirty(ProjectDescriptor descriptor, T target) {
-    return new DirtyFilesHolder<R, T>() {
-      @Override
-      public void processDirtyFiles(@NotNull FileProcessor<R, T> processor) throws IOException {
-        for (R root : descriptor.getBuildRootIndex().getTargetRoots(target, null)) {
-          if (!root.getRootFile().exists()) continue;
-          try (Stream<Path> files = Files.walk(root.getRootFile().toPath())) {
-            for (File file : files.map(Path::toFile).filter(f -> f.isFile() && root.createFileFilter().accept(f)).collect(Collectors.toList())) {
-              processor.apply(target, file, root);
-            }
-          }
-        }
-      }
-
-      @Override
-      public boolean hasDirtyFiles() {
-        return true;
-      }
-
-      @NotNull
-      @Override
-      public Collection<String> getRemovedFiles(@NotNull T target) {
-        return Collections.emptyList();
-      }
-    };
+    ((TargetBuilder<R, T>)builder).build((T)target, new RootsDirtyFilesHolder<R, T>(descriptor, (T)target, true), (file, sources) -> {}, context);
   }
 
   private static void report(CompileContext context) {

@@ -9,7 +9,8 @@ import java.util.*;
 import org.aspectj.lang.JoinPoint;
 import org.jdom.input.SAXBuilder;
 import org.jetbrains.jps.ModuleChunk;
-import org.jetbrains.jps.builders.*;
+import org.jetbrains.jps.builders.DirtyFilesHolder;
+import org.jetbrains.jps.builders.impl.RootsDirtyFilesHolder;
 import org.jetbrains.jps.builders.java.*;
 import org.jetbrains.jps.cmdline.ProjectDescriptor;
 import org.jetbrains.jps.incremental.*;
@@ -167,21 +168,7 @@ public class AjBuildTest {
   /** The registered ajc builder on the module's production target, all sources dirty or none. */
   private ModuleLevelBuilder.ExitCode build(JpsModule module, boolean dirty) throws Exception {
     ModuleBuildTarget target = new ModuleBuildTarget(module, JavaModuleBuildTargetType.PRODUCTION);
-    DirtyFilesHolder<JavaSourceRootDescriptor, ModuleBuildTarget> holder = new DirtyFilesHolder<>() {
-      public void processDirtyFiles(FileProcessor<JavaSourceRootDescriptor, ModuleBuildTarget> processor) throws IOException {
-        for (JavaSourceRootDescriptor root : myContext.getProjectDescriptor().getBuildRootIndex().getTargetRoots(target, myContext)) {
-          for (File file : dirty ? root.root.listFiles() : new File[0]) processor.apply(target, file, root);
-        }
-      }
-
-      public boolean hasDirtyFiles() {
-        return dirty;
-      }
-
-      public Collection<String> getRemovedFiles(ModuleBuildTarget t) {
-        return List.of();
-      }
-    };
+    DirtyFilesHolder<JavaSourceRootDescriptor, ModuleBuildTarget> holder = new RootsDirtyFilesHolder<>(myContext.getProjectDescriptor(), target, dirty);
     for (BuilderService service : JpsServiceManager.getInstance().getExtensions(BuilderService.class)) {
       for (ModuleLevelBuilder builder : service.createModuleLevelBuilders()) {
         if (builder instanceof AjBuilderBase) {

@@ -5,16 +5,11 @@ import com.intellij.openapi.util.Pair;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.jps.builders.DirtyFilesHolder;
-import org.jetbrains.jps.builders.FileProcessor;
+import org.jetbrains.jps.builders.impl.RootsDirtyFilesHolder;
 import org.jetbrains.jps.builders.artifacts.impl.ArtifactOutToSourceStorageProvider;
 import org.jetbrains.jps.cmdline.ProjectDescriptor;
 import org.jetbrains.jps.incremental.BuilderService;
@@ -124,29 +119,7 @@ public class JasperValidatorTest {
       context.setBuilderParameter(JasperValidator.JASPER_VERSION_KEY, "9.0");
       context.setBuilderParameter(JasperValidator.JASPER_CLASSPATH, System.getProperty("java.class.path"));
     }
-    myValidator.build(myTarget, new DirtyFilesHolder<>() {
-      @Override
-      public void processDirtyFiles(@NotNull FileProcessor<JspValidationRootDescriptor, JspValidationTarget> processor) throws IOException {
-        for (JspValidationRootDescriptor root : descriptor.getBuildRootIndex().getTargetRoots(myTarget, null)) {
-          try (Stream<File> files = Files.walk(root.getRootFile().toPath()).map(path -> path.toFile())) {
-            for (File file : files.filter(root.createFileFilter()::accept).collect(Collectors.toList())) {
-              if (allDirty) processor.apply(myTarget, file, root);
-            }
-          }
-        }
-      }
-
-      @Override
-      public boolean hasDirtyFiles() {
-        return allDirty;
-      }
-
-      @NotNull
-      @Override
-      public Collection<String> getRemovedFiles(@NotNull JspValidationTarget target) {
-        return Collections.emptyList();
-      }
-    }, (outputFile, sourcePaths) -> {}, context);
+    myValidator.build(myTarget, new RootsDirtyFilesHolder<>(descriptor, myTarget, allDirty), (outputFile, sourcePaths) -> {}, context);
     descriptor.dataManager.close();
     return context;
   }
