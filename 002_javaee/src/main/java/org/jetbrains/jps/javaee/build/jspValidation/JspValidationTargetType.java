@@ -12,13 +12,14 @@ import org.jetbrains.jps.javaee.model.web.WebArtifactType;
 import org.jetbrains.jps.model.JpsModel;
 import org.jetbrains.jps.model.artifact.JpsArtifact;
 import org.jetbrains.jps.model.artifact.JpsArtifactService;
+import org.jetbrains.jps.model.artifact.elements.JpsArtifactOutputPackagingElement;
 import org.jetbrains.jps.model.artifact.elements.JpsCompositePackagingElement;
 import org.jetbrains.jps.model.artifact.elements.JpsDirectoryCopyPackagingElement;
 import org.jetbrains.jps.model.artifact.elements.JpsPackagingElement;
 
 /**
  * One target for each exploded web artifact with an output directory. An EAR holds a web artifact
- * when its layout copies the web artifact's output directory.
+ * when its layout holds the web artifact's output, or copies its output directory.
  */
 public class JspValidationTargetType extends BuildTargetType<JspValidationTarget> {
   JspValidationTargetType() {
@@ -34,7 +35,7 @@ public class JspValidationTargetType extends BuildTargetType<JspValidationTarget
       if (artifact.getArtifactType() == WebArtifactType.EXPLODED && artifact.getOutputPath() != null) {
         List<JpsArtifact> ears = new ArrayList<>();
         for (JpsArtifact ear : artifacts) {
-          if (ear.getArtifactType() instanceof EarArtifactType && holdsOutput(ear.getRootElement(), artifact.getOutputPath())) ears.add(ear);
+          if (ear.getArtifactType() instanceof EarArtifactType && holdsOutput(ear.getRootElement(), artifact)) ears.add(ear);
         }
         targets.add(new JspValidationTarget(artifact, ears));
       }
@@ -42,11 +43,14 @@ public class JspValidationTargetType extends BuildTargetType<JspValidationTarget
     return targets;
   }
 
-  private static boolean holdsOutput(JpsPackagingElement element, String outputPath) {
+  private static boolean holdsOutput(JpsPackagingElement element, JpsArtifact artifact) {
+    if (element instanceof JpsArtifactOutputPackagingElement) {
+      return ((JpsArtifactOutputPackagingElement)element).getArtifactName().equals(artifact.getName());
+    }
     if (element instanceof JpsDirectoryCopyPackagingElement) {
-      return FileUtil.pathsEqual(((JpsDirectoryCopyPackagingElement)element).getDirectoryPath(), outputPath);
+      return FileUtil.pathsEqual(((JpsDirectoryCopyPackagingElement)element).getDirectoryPath(), artifact.getOutputPath());
     }
     return element instanceof JpsCompositePackagingElement &&
-           ((JpsCompositePackagingElement)element).getChildren().stream().anyMatch(child -> holdsOutput(child, outputPath));
+           ((JpsCompositePackagingElement)element).getChildren().stream().anyMatch(child -> holdsOutput(child, artifact));
   }
 }
