@@ -44,6 +44,10 @@ import org.jetbrains.jps.model.artifact.elements.JpsPackagingElementFactory;
 import org.jetbrains.jps.model.java.JavaSourceRootType;
 import org.jetbrains.jps.model.java.JpsJavaExtensionService;
 import org.jetbrains.jps.model.java.JpsJavaModuleType;
+import org.jetbrains.jps.model.java.JpsJavaSdkType;
+import org.jetbrains.jps.model.library.impl.JpsLibraryImpl;
+import org.jetbrains.jps.model.library.sdk.JpsSdk;
+import org.jetbrains.jps.model.library.sdk.JpsSdkReference;
 import org.jetbrains.jps.model.module.JpsModule;
 import org.jetbrains.jps.model.serialization.JpsModelSerializerExtension;
 import org.jetbrains.jps.service.JpsServiceManager;
@@ -122,6 +126,9 @@ public class BuildExample {
     JpsModel model = JpsElementFactory.getInstance().createModel();
     JpsJavaExtensionService java = JpsJavaExtensionService.getInstance();
     java.getOrCreateCompilerConfiguration(model.getProject()).setJavaCompilerId(root.getAttributeValue("compiler"));
+    // the project's JDK is the one this runs on
+    model.getGlobal().getLibraryCollection().addLibrary(new JpsLibraryImpl<>("jdk", JpsJavaSdkType.INSTANCE, new JpsSdk<>(System.getProperty("java.home"))));
+    model.getProject().getSdkReferencesTable().setSdkReference(JpsJavaSdkType.INSTANCE, new JpsSdkReference<>("jdk"));
     for (Element component : JDOMUtil.getChildren(root, "component")) {
       EXTENSIONS.forEach(e -> e.getProjectExtensionSerializers().stream().filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
         .forEach(s -> s.loadExtension(model.getProject(), component)));
