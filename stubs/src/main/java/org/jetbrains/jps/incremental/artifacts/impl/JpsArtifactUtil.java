@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import org.jetbrains.jps.model.JpsProject;
 import org.jetbrains.jps.model.artifact.JpsArtifact;
 import org.jetbrains.jps.model.artifact.elements.JpsCompositePackagingElement;
 import org.jetbrains.jps.model.artifact.elements.JpsPackagingElement;
@@ -22,23 +21,23 @@ public class JpsArtifactUtil {
   }
 
   /**
-   * The modules whose output the artifacts' layouts hold, by name in the project of the artifacts.
+   * The modules whose output the artifacts' layouts hold, as their references resolve.
    */
   public static Set<JpsModule> getModulesIncludedInArtifacts(Collection<JpsArtifact> artifacts) {
     Set<JpsModule> modules = new LinkedHashSet<JpsModule>();
     for (JpsArtifact artifact : artifacts) {
-      collectModules(artifact.getRootElement(), artifact.getModel().getProject(), modules);
+      collectModules(artifact.getRootElement(), modules);
     }
     return modules;
   }
 
-  private static void collectModules(JpsPackagingElement element, JpsProject project, Set<JpsModule> modules) {
+  private static void collectModules(JpsPackagingElement element, Set<JpsModule> modules) {
     if (element instanceof JpsModuleOutputPackagingElement) {
-      JpsModule module = project.findModuleByName(((JpsModuleOutputPackagingElement)element).getModuleReference().getModuleName());
+      JpsModule module = ((JpsModuleOutputPackagingElement)element).getModuleReference().resolve();
       if (module != null) modules.add(module);
     }
     else if (element instanceof JpsCompositePackagingElement) {
-      ((JpsCompositePackagingElement)element).getChildren().forEach(child -> collectModules(child, project, modules));
+      ((JpsCompositePackagingElement)element).getChildren().forEach(child -> collectModules(child, modules));
     }
   }
 }
