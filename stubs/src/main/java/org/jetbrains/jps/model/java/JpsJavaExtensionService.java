@@ -2,9 +2,12 @@
 package org.jetbrains.jps.model.java;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.jetbrains.jps.model.JpsCompositeElement;
+import org.jetbrains.jps.model.JpsElement;
 import org.jetbrains.jps.model.JpsElementChildRole;
 import org.jetbrains.jps.model.JpsProject;
 import org.jetbrains.jps.model.ex.JpsElementChildRoleBase;
@@ -29,8 +32,7 @@ public class JpsJavaExtensionService {
 
   @NotNull
   public JpsJavaModuleExtension getOrCreateModuleExtension(@NotNull JpsModule module) {
-    JpsJavaModuleExtension extension = module.getContainer().getChild(MODULE_ROLE);
-    return extension != null ? extension : module.getContainer().setChild(MODULE_ROLE, new JpsJavaModuleExtension());
+    return getOrSetChild(module, MODULE_ROLE, JpsJavaModuleExtension::new);
   }
 
   @Nullable
@@ -53,14 +55,12 @@ public class JpsJavaExtensionService {
 
   @NotNull
   public JpsJavaCompilerConfiguration getOrCreateCompilerConfiguration(@NotNull JpsProject project) {
-    JpsJavaCompilerConfiguration configuration = getCompilerConfiguration(project);
-    return configuration != null ? configuration : project.getContainer().setChild(COMPILER_ROLE, new JpsJavaCompilerConfiguration());
+    return getOrSetChild(project, COMPILER_ROLE, JpsJavaCompilerConfiguration::new);
   }
 
   @NotNull
   public JpsJavaProjectExtension getOrCreateProjectExtension(@NotNull JpsProject project) {
-    JpsJavaProjectExtension extension = project.getContainer().getChild(PROJECT_ROLE);
-    return extension != null ? extension : project.getContainer().setChild(PROJECT_ROLE, new JpsJavaProjectExtension());
+    return getOrSetChild(project, PROJECT_ROLE, JpsJavaProjectExtension::new);
   }
 
   /**
@@ -74,5 +74,11 @@ public class JpsJavaExtensionService {
   @NotNull
   public static JpsJavaDependenciesEnumerator dependencies(@NotNull JpsModule module) {
     return new JpsJavaDependenciesEnumerator(module);
+  }
+
+  @NotNull
+  private static <E extends JpsElement> E getOrSetChild(@NotNull JpsCompositeElement owner, @NotNull JpsElementChildRole<E> role, @NotNull Supplier<E> create) {
+    E child = owner.getContainer().getChild(role);
+    return child != null ? child : owner.getContainer().setChild(role, create.get());
   }
 }
