@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -130,12 +131,12 @@ public class BuildExample {
     model.getGlobal().getLibraryCollection().addLibrary(new JpsLibraryImpl<>("jdk", JpsJavaSdkType.INSTANCE, new JpsSdk<>(System.getProperty("java.home"))));
     model.getProject().getSdkReferencesTable().setSdkReference(JpsJavaSdkType.INSTANCE, new JpsSdkReference<>("jdk"));
     for (Element component : JDOMUtil.getChildren(root, "component")) {
-      EXTENSIONS.forEach(e -> e.getProjectExtensionSerializers().stream().filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
-        .forEach(s -> s.loadExtension(model.getProject(), component)));
+      all(JpsModelSerializerExtension::getProjectExtensionSerializers).filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
+        .forEach(s -> s.loadExtension(model.getProject(), component));
     }
     for (Element component : JDOMUtil.getChildren(root.getChild("application"), "component")) {
-      EXTENSIONS.forEach(e -> e.getGlobalExtensionSerializers().stream().filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
-        .forEach(s -> s.loadExtension(model.getGlobal(), component)));
+      all(JpsModelSerializerExtension::getGlobalExtensionSerializers).filter(s -> s.getComponentName().equals(component.getAttributeValue("name")))
+        .forEach(s -> s.loadExtension(model.getGlobal(), component));
     }
     for (Element moduleTag : JDOMUtil.getChildren(root, "module")) {
       JpsModule module = model.getProject().addModule(moduleTag.getAttributeValue("name"), JpsJavaModuleType.INSTANCE);
@@ -144,15 +145,15 @@ public class BuildExample {
         module.addSourceRoot(folder.getAttributeValue("url"), JavaSourceRootType.SOURCE);
       }
       for (Element facet : JDOMUtil.getChildren(moduleTag, "facet")) {
-        EXTENSIONS.forEach(e -> e.getFacetConfigurationSerializers().stream().filter(s -> s.getFacetTypeId().equals(facet.getAttributeValue("type")))
-          .forEach(s -> s.loadExtension(facet.getChild("configuration"), facet.getAttributeValue("name"), module, (JpsElement)null)));
+        all(JpsModelSerializerExtension::getFacetConfigurationSerializers).filter(s -> s.getFacetTypeId().equals(facet.getAttributeValue("type")))
+          .forEach(s -> s.loadExtension(facet.getChild("configuration"), facet.getAttributeValue("name"), module, (JpsElement)null));
       }
     }
     for (Element artifactTag : JDOMUtil.getChildren(root, "artifact")) {
       JpsCompositePackagingElement layout = JpsPackagingElementFactory.getInstance().createArtifactRoot();
-      EXTENSIONS.forEach(e -> e.getArtifactTypePropertiesSerializers().stream().filter(s -> s.getTypeId().equals(artifactTag.getAttributeValue("type")))
+      all(JpsModelSerializerExtension::getArtifactTypePropertiesSerializers).filter(s -> s.getTypeId().equals(artifactTag.getAttributeValue("type")))
         .forEach(s -> JpsArtifactService.getInstance().addArtifact(model.getProject(), artifactTag.getAttributeValue("name"), layout, s.getType())
-          .setOutputPath(artifactTag.getAttributeValue("output"))));
+          .setOutputPath(artifactTag.getAttributeValue("output")));
       loadChildren(artifactTag, layout);
     }
     return model;
@@ -162,7 +163,7 @@ public class BuildExample {
     JpsPackagingElementFactory factory = JpsPackagingElementFactory.getInstance();
     for (Element child : JDOMUtil.getChildren(tag, "element")) {
       String id = child.getAttributeValue("id");
-      JpsPackagingElement element = null;
+      JpsPackagingElement element;
       if (id.equals("directory") || id.equals("archive")) {
         JpsCompositePackagingElement composite = id.equals("directory") ? factory.createDirectory(child.getAttributeValue("name")) : factory.createArchive(child.getAttributeValue("name"));
         loadChildren(child, composite);
@@ -172,11 +173,7 @@ public class BuildExample {
         element = new JpsArtifactOutputPackagingElement(child.getAttributeValue("artifact-name"));
       }
       else {
-        for (JpsModelSerializerExtension extension : EXTENSIONS) {
-          for (var serializer : extension.getPackagingElementSerializers()) {
-            if (serializer.getTypeId().equals(id)) element = serializer.load(child);
-          }
-        }
+        element = all(JpsModelSerializerExtension::getPackagingElementSerializers).filter(s -> s.getTypeId().equals(id)).findFirst().get().load(child);
       }
       parent.addChild(element);
     }
@@ -215,6 +212,13 @@ public class BuildExample {
 
   private static String relative(File base, File file) {
     return base.toPath().relativize(file.getAbsoluteFile().toPath()).toString();
+  }
+
+  /**
+   * One part of every registered serializer extension.
+   */
+  private static <S> Stream<S> all(Function<JpsModelSerializerExtension, List<? extends S>> part) {
+    return EXTENSIONS.stream().flatMap(extension -> part.apply(extension).stream());
   }
 
   private static <T> List<T> list(Class<T> aClass) {
