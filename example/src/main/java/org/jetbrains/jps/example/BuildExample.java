@@ -21,6 +21,7 @@ import org.jetbrains.jps.ModuleChunk;
 import org.jetbrains.jps.builders.BuildRootDescriptor;
 import org.jetbrains.jps.builders.BuildTarget;
 import org.jetbrains.jps.builders.BuildTargetType;
+import org.jetbrains.jps.builders.artifacts.impl.ArtifactOutToSourceStorageProvider;
 import org.jetbrains.jps.builders.impl.RootsDirtyFilesHolder;
 import org.jetbrains.jps.builders.java.JavaModuleBuildTargetType;
 import org.jetbrains.jps.cmdline.ProjectDescriptor;
@@ -30,8 +31,10 @@ import org.jetbrains.jps.incremental.ModuleBuildTarget;
 import org.jetbrains.jps.incremental.ModuleLevelBuilder;
 import org.jetbrains.jps.incremental.TargetBuilder;
 import org.jetbrains.jps.incremental.artifacts.ArtifactBuildTarget;
+import org.jetbrains.jps.incremental.artifacts.ArtifactOutputToSourceMapping;
 import org.jetbrains.jps.incremental.artifacts.instructions.ArtifactRootDescriptor;
 import org.jetbrains.jps.incremental.artifacts.instructions.ExplodedDestinationInfo;
+import org.jetbrains.jps.incremental.artifacts.instructions.SourceFileFilter;
 import org.jetbrains.jps.incremental.messages.BuildMessage;
 import org.jetbrains.jps.model.JpsElement;
 import org.jetbrains.jps.model.JpsElementFactory;
@@ -61,6 +64,7 @@ import org.jetbrains.jps.service.JpsServiceManager;
 public class BuildExample {
   private static final List<JpsModelSerializerExtension> EXTENSIONS = list(JpsModelSerializerExtension.class);
   private static final List<BuilderService> SERVICES = list(BuilderService.class);
+  private static int ourReported;
 
   public static void main(String[] args) throws Exception {
     File projectDir = new File(args.length > 0 ? args[0] : "example/project").getAbsoluteFile();
@@ -90,11 +94,15 @@ public class BuildExample {
 
     System.out.println("== Laying out the artifacts");
     for (JpsArtifact artifact : JpsArtifactService.getInstance().getArtifacts(model.getProject())) {
-      for (ArtifactRootDescriptor root : descriptor.getBuildRootIndex().getTargetRoots(new ArtifactBuildTarget(artifact), context)) {
+      ArtifactBuildTarget target = new ArtifactBuildTarget(artifact);
+      ArtifactOutputToSourceMapping mapping = descriptor.dataManager.getStorage(target, ArtifactOutToSourceStorageProvider.INSTANCE);
+      List<ArtifactRootDescriptor> roots = descriptor.getBuildRootIndex().getTargetRoots(target, context);
+      for (int i = 0; i < roots.size(); i++) {
+        ArtifactRootDescriptor root = roots.get(i);
         String to = root.getDestinationInfo() instanceof ExplodedDestinationInfo ? root.getDestinationInfo().getOutputPath() : null;
         System.out.println("  " + artifact.getName() + ": " + relative(projectDir, root.getRootFile()) + " -> " +
                            (to != null ? relative(projectDir, new File(to)) : "archive " + relative(projectDir, new File(root.getDestinationInfo().getOutputFilePath()))));
-        if (to != null) copy(root.getRootFile(), new File(to));
+        if (to != null) copy(root.getRootFile(), new File(to), root.getFilter(), descriptor, mapping, i);
       }
     }
 
@@ -111,7 +119,9 @@ public class BuildExample {
     }
     report(context);
     descriptor.dataManager.close();
-    try (Stream<Path> files = Files.walk(new File(out, "artifacts").toPath())) {
+    File artifacts = new File(out, "artifacts");
+    if (!artifacts.isDirectory()) return;
+    try (Stream<Path> files = Files.walk(artifacts.toPath())) {
       System.out.println("== Files in out/artifacts");
       files.filter(Files::isRegularFile).sorted().forEach(f -> System.out.println("  " + relative(projectDir, f.toFile())));
     }
@@ -185,21 +195,34 @@ public class BuildExample {
     ((TargetBuilder<R, T>)builder).build((T)target, new RootsDirtyFilesHolder<R, T>(descriptor, (T)target, true), (file, sources) -> {}, context);
   }
 
+  /**
+   * Prints the messages reported since the last call.
+   */
   private static void report(CompileContext context) {
-    for (BuildMessage message : context.getMessages()) {
+    List<BuildMessage> messages = context.getMessages();
+    for (BuildMessage message : messages.subList(ourReported, messages.size())) {
       System.out.println("  message: " + message);
     }
+    ourReported = messages.size();
   }
 
-  private static void copy(File from, File to) throws IOException {
+  /**
+   * Copies what the root's filter passes, and records each copied file against its source, as the
+   * host's artifact build does.
+   */
+  private static void copy(File from, File to, SourceFileFilter filter, ProjectDescriptor descriptor,
+                           ArtifactOutputToSourceMapping mapping, int rootIndex) throws IOException {
+    String path = from.getAbsolutePath();
+    if (!filter.accept(path) || !filter.shouldBeCopied(path, descriptor)) return;
     if (from.isFile()) {
       Files.createDirectories(to.toPath().getParent());
       Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      mapping.update(to.getAbsolutePath(), List.of(new ArtifactOutputToSourceMapping.SourcePathAndRootIndex(path, rootIndex)));
       return;
     }
     File[] children = from.listFiles();
     for (File child : children != null ? children : new File[0]) {
-      copy(child, new File(to, child.getName()));
+      copy(child, new File(to, child.getName()), filter, descriptor, mapping, rootIndex);
     }
   }
 

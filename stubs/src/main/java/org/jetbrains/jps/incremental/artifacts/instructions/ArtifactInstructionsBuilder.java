@@ -17,8 +17,8 @@ import org.jetbrains.jps.model.artifact.elements.*;
 import org.jetbrains.jps.service.JpsServiceManager;
 
 /**
- * Walks an artifact's layout into the roots it copies, each with its destination; the roots and
- * archives inside an archive are also its JarInfo's content.
+ * Walks an artifact's layout into the roots it copies, each with its destination and filter; the
+ * roots and archives inside an archive are also its JarInfo's content.
  */
 public class ArtifactInstructionsBuilder implements ArtifactInstructionsBuilderContext {
   private final JpsModel myModel;
@@ -76,10 +76,9 @@ public class ArtifactInstructionsBuilder implements ArtifactInstructionsBuilderC
       for (LayoutElementBuilderService service : JpsServiceManager.getInstance().getExtensions(LayoutElementBuilderService.class)) {
         if (service.getElementClass().isInstance(element)) {
           service.generateInstructions(element, new ArtifactCompilerInstructionCreator(null, null) {
-            // The walk only takes the directory as a root; the filter applies when copying.
             @Override
             public void addDirectoryCopyInstructions(@NotNull File directory, @NotNull SourceFileFilter filter) {
-              addRoot(directory, place);
+              addRoot(directory, place, filter);
             }
           }, this);
         }
@@ -113,7 +112,11 @@ public class ArtifactInstructionsBuilder implements ArtifactInstructionsBuilderC
   }
 
   private void addRoot(File root, DestinationInfo destination) {
-    ArtifactRootDescriptor descriptor = new ArtifactRootDescriptor(root, myTarget, destination);
+    addRoot(root, destination, SourceFileFilter.ALL);
+  }
+
+  private void addRoot(File root, DestinationInfo destination, SourceFileFilter filter) {
+    ArtifactRootDescriptor descriptor = new ArtifactRootDescriptor(root, myTarget, destination, filter);
     myRoots.add(descriptor);
     putIntoJar(destination, descriptor);
   }

@@ -8,17 +8,20 @@ import org.jetbrains.jps.builders.BuildRootDescriptor;
 import org.jetbrains.jps.incremental.artifacts.ArtifactBuildTarget;
 
 /**
- * A file or directory that an artifact's layout copies into its output.
+ * A file or directory that an artifact's layout copies into its output, where its filter passes.
  */
 public class ArtifactRootDescriptor extends BuildRootDescriptor {
   private final File myRoot;
   private final ArtifactBuildTarget myTarget;
   private final DestinationInfo myDestination;
+  private final SourceFileFilter myFilter;
 
-  public ArtifactRootDescriptor(@NotNull File root, @NotNull ArtifactBuildTarget target, @NotNull DestinationInfo destination) {
+  public ArtifactRootDescriptor(@NotNull File root, @NotNull ArtifactBuildTarget target, @NotNull DestinationInfo destination,
+                                @NotNull SourceFileFilter filter) {
     myRoot = root;
     myTarget = target;
     myDestination = destination;
+    myFilter = filter;
   }
 
   @NotNull
@@ -42,5 +45,10 @@ public class ArtifactRootDescriptor extends BuildRootDescriptor {
   @NotNull
   public DestinationInfo getDestinationInfo() {
     return myDestination;
+  }
+
+  @NotNull
+  public SourceFileFilter getFilter() {
+    return myFilter;
   }
 }
