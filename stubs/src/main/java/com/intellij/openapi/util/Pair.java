@@ -1,8 +1,6 @@
 // Stand-in for the host build process.
 package com.intellij.openapi.util;
 
-import java.util.Objects;
-
 public class Pair<A, B> {
   public final A first;
   public final B second;
@@ -22,20 +20,5 @@ public class Pair<A, B> {
 
   public final B getSecond() {
     return second;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof Pair && Objects.equals(first, ((Pair<?, ?>)o).first) && Objects.equals(second, ((Pair<?, ?>)o).second);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(first, second);
-  }
-
-  @Override
-  public String toString() {
-    return "<" + first + "," + second + ">";
   }
 }

@@ -36,11 +36,6 @@ public abstract class BuildTarget<R extends BuildRootDescriptor> {
   @NotNull
   public abstract List<R> computeRootDescriptors(@NotNull JpsModel model, @NotNull BuildDataPaths dataPaths);
 
-  @NotNull
-  public String getPresentableName() {
-    return getId();
-  }
-
   @Override
   public boolean equals(Object o) {
     return o instanceof BuildTarget && ((BuildTarget<?>)o).myTargetType == myTargetType && ((BuildTarget<?>)o).getId().equals(getId());

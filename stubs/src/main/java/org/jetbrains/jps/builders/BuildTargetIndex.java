@@ -25,14 +25,12 @@ public class BuildTargetIndex implements BuildTargetRegistry {
   }
 
   @NotNull
-  @Override
   @SuppressWarnings("unchecked")
   public synchronized <T extends BuildTarget<?>> List<T> getAllTargets(@NotNull BuildTargetType<T> type) {
     return (List<T>)myTargets.computeIfAbsent(type, t -> type.computeAllTargets(myModel));
   }
 
   @NotNull
-  @Override
   public Collection<ModuleBasedTarget<?>> getModuleBasedTargets(@NotNull JpsModule module, @NotNull ModuleTargetSelector selector) {
     List<ModuleBasedTarget<?>> result = new ArrayList<ModuleBasedTarget<?>>();
     for (BuildTargetType<?> type : myTargetTypes) {

@@ -23,15 +23,7 @@ public abstract class ModuleLevelBuilder extends Builder {
     void registerOutputFile(@NotNull BuildTarget<?> target, @NotNull File outputFile, @NotNull Collection<String> sourcePaths) throws IOException;
   }
 
-  private final BuilderCategory myCategory;
-
   protected ModuleLevelBuilder(@NotNull BuilderCategory category) {
-    myCategory = category;
-  }
-
-  @NotNull
-  public final BuilderCategory getCategory() {
-    return myCategory;
   }
 
   public abstract ExitCode build(@NotNull CompileContext context, @NotNull ModuleChunk chunk,

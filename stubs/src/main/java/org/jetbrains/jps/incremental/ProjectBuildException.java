@@ -2,11 +2,4 @@
 package org.jetbrains.jps.incremental;
 
 public class ProjectBuildException extends Exception {
-  public ProjectBuildException(String message) {
-    super(message);
-  }
-
-  public ProjectBuildException(Throwable cause) {
-    super(cause);
-  }
 }

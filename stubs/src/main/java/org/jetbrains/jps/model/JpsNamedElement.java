@@ -6,6 +6,4 @@ import org.jetbrains.annotations.NotNull;
 public interface JpsNamedElement extends JpsElement {
   @NotNull
   String getName();
-
-  void setName(@NotNull String name);
 }

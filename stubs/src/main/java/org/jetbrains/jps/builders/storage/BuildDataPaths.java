@@ -17,11 +17,6 @@ public class BuildDataPaths {
   }
 
   @NotNull
-  public File getDataStorageRoot() {
-    return myDataStorageRoot;
-  }
-
-  @NotNull
   public File getTargetDataRoot(@NotNull BuildTarget<?> target) {
     String id = target.getId().replaceAll("[^\\w.-]", "_");
     return new File(myDataStorageRoot, "targets/" + target.getTargetType().getTypeId() + "/" + id);

@@ -20,10 +20,6 @@ public class SourceToOutputMapping {
     myOutputs.computeIfAbsent(sourcePath, s -> new ArrayList<String>()).add(outputPath);
   }
 
-  public void remove(@NotNull String sourcePath) {
-    myOutputs.remove(sourcePath);
-  }
-
   @NotNull
   public Collection<String> getSources() {
     return new ArrayList<String>(myOutputs.keySet());

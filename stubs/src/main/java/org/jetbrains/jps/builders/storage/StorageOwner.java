@@ -4,9 +4,5 @@ package org.jetbrains.jps.builders.storage;
 import java.io.IOException;
 
 public interface StorageOwner {
-  void flush(boolean memoryCachesOnly);
-
-  void clean() throws IOException;
-
   void close() throws IOException;
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class BuildMessage {
   public enum Kind {
-    ERROR, WARNING, INFO, PROGRESS
+    ERROR, WARNING, PROGRESS
   }
 
   private final String myMessageText;

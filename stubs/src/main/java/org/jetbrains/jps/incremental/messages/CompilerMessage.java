@@ -8,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
  * A message of one compiler, optionally about a place (line and column) of a source file.
  */
 public class CompilerMessage extends BuildMessage {
-  private final String myCompilerName;
   private final String mySourcePath;
   private final long myLine;
   private final long myColumn;
@@ -20,15 +19,9 @@ public class CompilerMessage extends BuildMessage {
   public CompilerMessage(@NotNull String compilerName, @NotNull Kind kind, @NotNull String messageText, @Nullable String sourcePath,
                          long problemBeginOffset, long problemEndOffset, long problemLocationOffset, long locationLine, long locationColumn) {
     super(messageText, kind);
-    myCompilerName = compilerName;
     mySourcePath = sourcePath;
     myLine = locationLine;
     myColumn = locationColumn;
-  }
-
-  @NotNull
-  public String getCompilerName() {
-    return myCompilerName;
   }
 
   @Nullable
@@ -38,10 +31,6 @@ public class CompilerMessage extends BuildMessage {
 
   public long getLine() {
     return myLine;
-  }
-
-  public long getColumn() {
-    return myColumn;
   }
 
   @Override

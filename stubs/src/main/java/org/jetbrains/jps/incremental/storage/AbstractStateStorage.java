@@ -76,23 +76,6 @@ public abstract class AbstractStateStorage<Key, T> implements StorageOwner {
   }
 
   @Override
-  public synchronized void flush(boolean memoryCachesOnly) {
-    if (memoryCachesOnly) return;
-    try {
-      save();
-    }
-    catch (IOException e) {
-      throw new RuntimeException(e);
-    }
-  }
-
-  @Override
-  public synchronized void clean() throws IOException {
-    myMap.clear();
-    save();
-  }
-
-  @Override
   public synchronized void close() throws IOException {
     save();
   }

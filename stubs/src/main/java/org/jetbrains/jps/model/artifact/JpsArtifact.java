@@ -56,9 +56,4 @@ public class JpsArtifact extends JpsNamedCompositeElementBase<JpsArtifact> {
   public JpsArtifact createCopy() {
     throw new UnsupportedOperationException("artifacts are not copied");
   }
-
-  @Override
-  public String toString() {
-    return "artifact " + getName();
-  }
 }

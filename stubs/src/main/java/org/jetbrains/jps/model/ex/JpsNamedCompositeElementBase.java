@@ -22,9 +22,4 @@ public abstract class JpsNamedCompositeElementBase<Self extends JpsNamedComposit
   public String getName() {
     return myName;
   }
-
-  @Override
-  public void setName(@NotNull String name) {
-    myName = name;
-  }
 }

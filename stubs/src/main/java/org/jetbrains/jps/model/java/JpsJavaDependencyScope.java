@@ -2,5 +2,5 @@
 package org.jetbrains.jps.model.java;
 
 public enum JpsJavaDependencyScope {
-  COMPILE, TEST, RUNTIME, PROVIDED
+  PROVIDED
 }

@@ -26,10 +26,6 @@ public class JpsJavaModuleExtension extends JpsElementBase<JpsJavaModuleExtensio
     return myTestOutputUrl;
   }
 
-  public void setTestOutputUrl(@Nullable String testOutputUrl) {
-    myTestOutputUrl = testOutputUrl;
-  }
-
   @NotNull
   @Override
   public JpsJavaModuleExtension createCopy() {

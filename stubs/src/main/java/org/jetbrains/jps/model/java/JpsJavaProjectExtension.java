@@ -11,8 +11,4 @@ public class JpsJavaProjectExtension implements JpsElement {
   public LanguageLevel getLanguageLevel() {
     return myLanguageLevel;
   }
-
-  public void setLanguageLevel(@Nullable LanguageLevel languageLevel) {
-    myLanguageLevel = languageLevel;
-  }
 }

@@ -6,7 +6,7 @@ import com.intellij.util.lang.JavaVersion;
 import org.jetbrains.annotations.NotNull;
 
 public enum LanguageLevel {
-  JDK_1_8(8), JDK_11(11), JDK_17(17);
+  JDK_17(17);
 
   public static final LanguageLevel HIGHEST = JDK_17;
   private final int myFeature;

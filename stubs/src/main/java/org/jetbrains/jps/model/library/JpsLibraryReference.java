@@ -23,16 +23,6 @@ public class JpsLibraryReference extends JpsElementReferenceBase<JpsLibraryRefer
     ((JpsElementBase<?>)parentReference).setParent(this);
   }
 
-  @NotNull
-  public String getLibraryName() {
-    return myLibraryName;
-  }
-
-  @NotNull
-  public JpsElementReference<? extends JpsCompositeElement> getParentReference() {
-    return myParentReference;
-  }
-
   @Nullable
   @Override
   public JpsLibrary resolve() {

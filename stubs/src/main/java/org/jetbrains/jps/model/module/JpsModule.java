@@ -59,18 +59,8 @@ public class JpsModule extends JpsNamedCompositeElementBase<JpsModule> {
   }
 
   @NotNull
-  public JpsModuleReference createReference() {
-    return new JpsModuleReference(getName());
-  }
-
-  @NotNull
   @Override
   public JpsModule createCopy() {
     return new JpsModule(this);
-  }
-
-  @Override
-  public String toString() {
-    return "module " + getName();
   }
 }

@@ -10,17 +10,10 @@ import org.jetbrains.jps.model.JpsGlobal;
  * Loads one component of the application-level settings into the global element.
  */
 public abstract class JpsGlobalExtensionSerializer {
-  private final String myConfigFileName;
   private final String myComponentName;
 
   protected JpsGlobalExtensionSerializer(@Nullable String configFileName, @NotNull String componentName) {
-    myConfigFileName = configFileName;
     myComponentName = componentName;
-  }
-
-  @Nullable
-  public String getConfigFileName() {
-    return myConfigFileName;
   }
 
   @NotNull

@@ -10,21 +10,14 @@ import org.jetbrains.jps.model.artifact.elements.JpsPackagingElement;
  */
 public abstract class JpsPackagingElementSerializer<E extends JpsPackagingElement> {
   private final String myTypeId;
-  private final Class<? extends E> myElementClass;
 
   protected JpsPackagingElementSerializer(@NotNull String typeId, @NotNull Class<? extends E> elementClass) {
     myTypeId = typeId;
-    myElementClass = elementClass;
   }
 
   @NotNull
   public String getTypeId() {
     return myTypeId;
-  }
-
-  @NotNull
-  public Class<? extends E> getElementClass() {
-    return myElementClass;
   }
 
   public abstract E load(Element element);

@@ -7,16 +7,10 @@ import org.jdom.Element;
  * One stored facet: its type id, name and configuration element.
  */
 public class FacetState {
-  private String myFacetType;
   private String myName;
   private Element myConfiguration;
 
-  public String getFacetType() {
-    return myFacetType;
-  }
-
   public void setFacetType(String facetType) {
-    myFacetType = facetType;
   }
 
   public String getName() {
