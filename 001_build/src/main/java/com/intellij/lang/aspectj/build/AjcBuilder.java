@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,13 @@ public class AjcBuilder extends AjBuilderBase {
       hashes.put(path, hash);
       changed |= hash != index.getSelfHash(path);
     }
-    if (!changed && !holder.hasDirtyFiles()) return ExitCode.NOTHING_DONE;
+    // an entry taken off the aspect path changes the weaving too
+    List<String> removed = new ArrayList<>();
+    for (Iterator<String> keys = index.getKeysIterator(); keys.hasNext(); ) {
+      String path = keys.next();
+      if (!hashes.containsKey(path)) removed.add(path);
+    }
+    if (!changed && removed.isEmpty() && !holder.hasDirtyFiles()) return ExitCode.NOTHING_DONE;
 
     // sources by their path under the root without extension, to match class files to them
     Map<String, String> sources = new LinkedHashMap<>();
@@ -117,6 +124,7 @@ public class AjcBuilder extends AjBuilderBase {
       String source = file.toString().endsWith(".class") ? sources.get(name.replaceAll("\\$[^/]*$", "")) : null;
       if (source != null) consumer.registerOutputFile(target, file.toFile(), Collections.singletonList(source));
     }
+    for (String path : removed) index.remove(path);
     for (Map.Entry<String, Long> entry : hashes.entrySet()) {
       index.update(entry.getKey(), Collections.singletonMap(AjAspectPathIndex.SELF_NAME, entry.getValue()));
     }

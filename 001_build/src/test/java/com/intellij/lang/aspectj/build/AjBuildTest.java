@@ -91,6 +91,10 @@ public class AjBuildTest {
     AjAspectPathIndex index = myContext.getProjectDescriptor().dataManager.getStorage(new ModuleBuildTarget(app, JavaModuleBuildTargetType.PRODUCTION), AjAspectPathIndex.PROVIDER);
     assertNotEquals(0, index.getSelfHash(output(lib)));
     assertEquals(0, index.getSelfHash(myTemp.getRoot() + "/unknown"));
+    loadFacet(app, "");
+    assertEquals(OK, build(app, false));
+    assertEquals("hello\n", run(output(app)));
+    assertEquals(NOTHING_DONE, build(app, false));
   }
 
   @Test
