@@ -100,6 +100,11 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
 
     JspDependenciesStorage dependenciesStorage = context.getProjectDescriptor().dataManager
       .getStorage(target, JspDependenciesStorageProvider.INSTANCE);
+    // Removed files lose their stored dependency state first, so the scan below does not queue them.
+    Collection<String> files = holder.getRemovedFiles(target);
+    for (String file : files) {
+      dependenciesStorage.remove(file);
+    }
     Iterator<String> iterator = dependenciesStorage.getKeysIterator();
     // Seeded with the dirty files so stored keys already queued are not checked or added twice;
     // the file hashing strategy decides which paths count as the same file.
@@ -122,12 +127,6 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
           }
         }
       }
-    }
-
-    // Removed files lose their stored dependency state.
-    Collection<String> files = holder.getRemovedFiles(target);
-    for (String file : files) {
-      dependenciesStorage.remove(file);
     }
 
     JpsJavaCompilerConfiguration compilerConfiguration = JpsJavaExtensionService.getInstance().getCompilerConfiguration(project);
@@ -220,6 +219,10 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
     Future<?> parsingErrorThreadFuture = null;
     try {
       Process process = new ProcessBuilder(commandLine).start();
+      OutputParser outputParser = new OutputParser(process, context, target, new File(directoryToValidate));
+      // Stdout and stderr are drained on pooled threads while stdin is written and waitFor blocks.
+      parsingThreadFuture = SharedThreadPool.getInstance().executeOnPooledThread(outputParser);
+      parsingErrorThreadFuture = SharedThreadPool.getInstance().executeOnPooledThread(new ParsingErrorThread(process));
       try (OutputStream outputStream = process.getOutputStream()) {
         // Stdin gets an empty line, then each absolute path in UTF-8 followed by a newline;
         // closing the stream ends the list.
@@ -229,10 +232,6 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
           outputStream.write('\n');
         }
       }
-      OutputParser outputParser = new OutputParser(process, context, target, new File(directoryToValidate));
-      // Stdout and stderr are drained on pooled threads while waitFor blocks.
-      parsingThreadFuture = SharedThreadPool.getInstance().executeOnPooledThread(outputParser);
-      parsingErrorThreadFuture = SharedThreadPool.getInstance().executeOnPooledThread(new ParsingErrorThread(process));
       int exitCode = process.waitFor();
       // On a non-zero exit nothing parsed is reported or stored, so dependency state stays as it
       // was.
@@ -419,7 +418,6 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
         if (errorMessage != null) {
           rememberError(file, errorMessage, line1, column);
         }
-        myLastProcessedFile = null;
       }
     }
 
@@ -500,7 +498,7 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
       }
       catch (IOException e) {
         myContext.processMessage(new CompilerMessage(BUILDER_NAME, BuildMessage.Kind.WARNING,
-                                                     "Failed to compute dependencies for " + jspFile + ", next incremental validation may product incorrect results."));
+                                                     "Failed to compute dependencies for " + jspFile + ", next incremental validation may produce incorrect results."));
         // An empty dependency list means the next build finds no timestamp mismatch for this JSP,
         // so it is revalidated only when it is dirty itself.
         data = new JspFileDependenciesData(jspFile, Collections.emptyList(), Collections.emptyList());
@@ -511,7 +509,7 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
 
     /**
      * The reported path is the mapped source path when known, else the output path. Errors with no
-     * file are sent at once; the rest wait for processErrors.
+     * file are sent at once; the rest wait for processErrors, kept under the page being validated.
      */
     private void rememberError(File jspFile, @NotNull String errorMessage, int errorLine, int errorColumn) {
       String path;
@@ -526,7 +524,7 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
       CompilerMessage message = new CompilerMessage(BUILDER_NAME, BuildMessage.Kind.ERROR, errorMessage, path, -1L, -1L, -1L, errorLine,
                                                     errorColumn);
       if (jspFile != null) {
-        myErrorMessages.putValue(jspFile, message);
+        myErrorMessages.putValue(ObjectUtils.notNull(myLastProcessedFile, jspFile), message);
       }
       else {
         myContext.processMessage(message);
@@ -538,8 +536,8 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
     }
 
     /**
-     * Errors are held back for any file that some successfully validated JSP lists as included;
-     * those files are also dropped from the success list, so no dependency state is stored for
+     * Errors are held back for any page that some successfully validated JSP lists as included;
+     * those pages are also dropped from the success list, so no dependency state is stored for
      * them. This must run before getSuccessfullyValidated is read.
      */
     void processErrors() {

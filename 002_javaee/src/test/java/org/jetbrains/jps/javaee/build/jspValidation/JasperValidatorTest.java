@@ -5,6 +5,7 @@ import com.intellij.openapi.util.Pair;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -49,6 +50,7 @@ public class JasperValidatorTest {
   private File myBaseSource;
   private JasperValidator myValidator;
   private JspValidationTarget myTarget;
+  private Collection<String> myRemoved = List.of();
 
   @Before
   public void setUp() throws IOException {
@@ -105,6 +107,33 @@ public class JasperValidatorTest {
   }
 
   @Test
+  public void reportsPageFailingInFragmentThatAnotherPageIncludes() throws Exception {
+    write("a.jsp", "<% String user = \"a\"; %>\n<%@ include file=\"/WEB-INF/user.jspf\" %>\n");
+    write("b.jsp", "<%@ include file=\"/WEB-INF/user.jspf\" %>\n");
+    write("WEB-INF/user.jspf", "<%= user.length() %>\n");
+    List<CompilerMessage> errors = errors(build(true, true));
+    assertEquals(errors.toString(), 2, errors.size());
+  }
+
+  @Test
+  public void skipsRemovedPageWhoseDependencyChanged() throws Exception {
+    build(true, true);
+    assertTrue(file("ok.jsp").delete());
+    File header = file("WEB-INF/header.jspf");
+    assertTrue(header.setLastModified(header.lastModified() - 10000));
+    myRemoved = List.of(file("ok.jsp").getAbsolutePath());
+    assertTrue(build(false, true).getMessages().isEmpty());
+  }
+
+  @Test(timeout = 60000)
+  public void validatesManyPages() throws Exception {
+    for (int i = 0; i < 400; i++) {
+      write("WEB-INF/views/" + "section/".repeat(40) + i + ".jsp", "<p>\n<% int x = 1;\n");
+    }
+    assertEquals(401, errors(build(true, true)).size());
+  }
+
+  @Test
   public void doesNothingWithoutJasperParameters() throws Exception {
     assertTrue(build(true, false).getMessages().isEmpty());
     assertFalse(descriptor().dataManager.getStorage(myTarget, JspDependenciesStorageProvider.INSTANCE).getKeysIterator().hasNext());
@@ -119,7 +148,12 @@ public class JasperValidatorTest {
       context.setBuilderParameter(JasperValidator.JASPER_VERSION_KEY, "9.0");
       context.setBuilderParameter(JasperValidator.JASPER_CLASSPATH, System.getProperty("java.class.path"));
     }
-    myValidator.build(myTarget, new RootsDirtyFilesHolder<>(descriptor, myTarget, allDirty), (outputFile, sourcePaths) -> {}, context);
+    myValidator.build(myTarget, new RootsDirtyFilesHolder<>(descriptor, myTarget, allDirty) {
+      @Override
+      public Collection<String> getRemovedFiles(JspValidationTarget target) {
+        return myRemoved;
+      }
+    }, (outputFile, sourcePaths) -> {}, context);
     descriptor.dataManager.close();
     return context;
   }
