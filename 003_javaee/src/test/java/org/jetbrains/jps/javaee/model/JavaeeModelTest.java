@@ -120,6 +120,7 @@ public class JavaeeModelTest {
     Map<String, String> paths = new HashMap<>();
     ejb.getConfigFiles().forEach(f -> paths.put(f.getMetaData().getFixedFileName(), f.getMetaData().getRelativeOutputPath()));
     assertEquals(Map.of("ejb-jar.xml", "META-INF", "my-web-thing.xml", "WEB-INF", "other.xml", "META-INF"), paths);
+    assertTrue(save(facetSerializer("ejb"), myModule).contains("<deploymentDescriptor name=\"other.xml\" url=\"file:///e/b.xml\" />"));
 
     JpsFacetConfigurationSerializer<?> app = facetSerializer("javaeeApplication");
     app.loadExtension(xml("<configuration><descriptors><deploymentDescriptor name='application.xml' url='file:///a/application.xml'/>" +

@@ -127,7 +127,7 @@ public class JpsJavaeeModelSerializerExtension extends JpsModelSerializerExtensi
 
   private static class ApplicationServersSerializer extends JpsGlobalExtensionSerializer {
     private ApplicationServersSerializer() {
-      super(null, "AppserversManager");
+      super("javaeeAppServers.xml", "AppserversManager");
     }
 
     @Override

@@ -85,8 +85,8 @@ public abstract class JpsJavaeeModuleExtensionSerializerBase<T extends JpsJavaee
   protected static void saveJavaeeConfigFiles(JpsConfigFileCollectionElement extension, Element facetConfigurationElement) {
     Element descriptorsElement = new Element(DESCRIPTORS_TAG);
     saveConfigFiles(extension, descriptorsElement);
-    // The descriptors tag is written only if at least one file had a registered id, so a facet
-    // without known files gets no empty element.
+    // The descriptors tag is written only if at least one file was written, so a facet without
+    // files gets no empty element.
     if (descriptorsElement.getContentSize() > 0) {
       facetConfigurationElement.addContent(descriptorsElement);
     }
@@ -95,8 +95,10 @@ public abstract class JpsJavaeeModuleExtensionSerializerBase<T extends JpsJavaee
   public static void saveConfigFiles(JpsConfigFileCollectionElement extension, Element descriptorsElement) {
     List<Pair<String, JpsConfigFile>> list = new ArrayList<Pair<String, JpsConfigFile>>();
     for (JpsConfigFile file : extension.getConfigFiles()) {
-      // Files whose metadata no provider registers are dropped here and are not saved.
+      // Files whose metadata no provider registers are saved under their file name, the id they
+      // were loaded with.
       String id = getMetaDataId(file.getMetaData());
+      if (id == null) id = file.getMetaData().getFixedFileName();
       if (id != null) {
         list.add(Pair.create(id, file));
       }
