@@ -111,8 +111,11 @@ public class LooseAppBuilder extends TargetBuilder<ArtifactRootDescriptor, Loose
           processArtifactDescriptor(descriptor, output, root);
         }
         else {
-          // Any destination that is not exploded is treated as a jar destination.
-          jars.add(((JarDestinationInfo)destination).getJarInfo());
+          // Any destination that is not exploded is treated as a jar destination; a jar inside
+          // another jar is reached through its outermost jar's content.
+          JarInfo jar = ((JarDestinationInfo)destination).getJarInfo();
+          while (jar.getDestination() instanceof JarDestinationInfo) jar = ((JarDestinationInfo)jar.getDestination()).getJarInfo();
+          jars.add(jar);
         }
       }
 

@@ -93,6 +93,18 @@ public class LooseAppBuilderTest {
   }
 
   @Test
+  public void archiveHoldingOnlyAnArchiveKeepsBoth() throws Exception {
+    JpsArchivePackagingElement ear = myFactory.createArchive("app.ear"), war = myFactory.createArchive("web.war");
+    war.addChild(myFactory.createFileCopy(file("index.jsp"), null));
+    ear.addChild(war);
+    artifact("app", "out/app", ear);
+    build();
+    Element archive = (Element)written().get(0);
+    assertEntry(archive, "archive", null, "/app.ear");
+    assertEntry(archive.getChildren().get(0), "archive", null, "/web.war");
+  }
+
+  @Test
   public void noOutputPathIsAnError() throws Exception {
     artifact("app", null);
     BuildMessage message = build().getMessages().get(0);

@@ -83,10 +83,14 @@ public class BuildExample {
           ModuleBuildTarget target = new ModuleBuildTarget(module, JavaModuleBuildTargetType.PRODUCTION);
           ModuleLevelBuilder.ExitCode code = builder.build(context, new ModuleChunk(Set.of(target)), new RootsDirtyFilesHolder<>(descriptor, target, true),
             (t, file, sources) -> {
-              descriptor.dataManager.getSourceToOutputMap(t).appendOutput(sources.iterator().next(), file.getPath());
+              for (String source : sources) descriptor.dataManager.getSourceToOutputMap(t).appendOutput(source, file.getPath());
               System.out.println("  wrote " + relative(projectDir, file) + " from " + sources.stream().map(s -> relative(projectDir, new File(s))).collect(Collectors.toList()));
             });
           System.out.println("  " + builder.getPresentableName() + " on " + module.getName() + ": " + code);
+          if (code == ModuleLevelBuilder.ExitCode.ABORT) {
+            report(context);
+            return;
+          }
         }
       }
     }
