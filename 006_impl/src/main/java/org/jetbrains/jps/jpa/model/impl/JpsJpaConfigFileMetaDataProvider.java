@@ -11,8 +11,8 @@ import org.jetbrains.jps.javaee.model.JpsConfigFileMetaDataProvider;
 import org.jetbrains.jps.javaee.model.impl.JpsConfigFileMetaDataImpl;
 
 /**
- * Registers the JPA descriptor id, so a JPA facet's descriptors are saved back; unregistered ids
- * are dropped on save.
+ * Registers the JPA descriptor id, so a JPA facet's descriptors are saved back under it;
+ * unregistered ids are saved under their file name.
  */
 public class JpsJpaConfigFileMetaDataProvider extends JpsConfigFileMetaDataProvider {
   private static final List<Pair<String, JpsConfigFileMetaData>> LIST =
