@@ -66,10 +66,10 @@ public class AjAspectPathIndex extends AbstractStateStorage<String, Map<String, 
      */
     public long getSelfHash(String dirPath) throws IOException {
         long selfHash = 0;
-        Map<String, Long> result = getState(dirPath);
+        Map<String, Long> state = getState(dirPath);
 
-        if (result != null) {
-            Long value = result.get(SELF_NAME);
+        if (state != null) {
+            Long value = state.get(SELF_NAME);
             if (value != null) selfHash = value;
         }
 

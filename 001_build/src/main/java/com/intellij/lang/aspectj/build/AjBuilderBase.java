@@ -9,7 +9,6 @@ import com.intellij.util.containers.ContainerUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -64,7 +63,7 @@ public abstract class AjBuilderBase extends ModuleLevelBuilder {
         String compilerId = JpsJavaExtensionService.getInstance().getOrCreateCompilerConfiguration(project).getJavaCompilerId();
         // Runs only when the project's selected Java compiler is ajc, so other compilers' builds
         // are left untouched.
-        if (!AjBuilderBase.ID.equals(compilerId)) return ExitCode.NOTHING_DONE;
+        if (!ID.equals(compilerId)) return ExitCode.NOTHING_DONE;
         AjCompilerSettings settings = AjJpsCompilerSettings.getSettings(project);
         if (settings == null) {
             String m = "Compiler settings component not initialized for " + project;
@@ -122,8 +121,7 @@ public abstract class AjBuilderBase extends ModuleLevelBuilder {
             if (entry instanceof AjPathEntries.LibraryEntry) {
                 JpsLibrary lib = ((AjPathEntries.LibraryEntry) entry).resolve();
                 if (lib != null && lib.getType() instanceof JpsJavaLibraryType) {
-                    final Collection<JpsLibraryRoot> libRoots = lib.getRoots(JpsOrderRootType.COMPILED);
-                    for (JpsLibraryRoot root : libRoots) {
+                    for (JpsLibraryRoot root : lib.getRoots(JpsOrderRootType.COMPILED)) {
                         pathList.add(JpsPathUtil.urlToOsPath(root.getUrl()));
                     }
                 }
