@@ -7,8 +7,4 @@ public class Comparing {
   public static <T> boolean equal(T a, T b) {
     return Objects.equals(a, b);
   }
-
-  public static boolean strEqual(String a, String b) {
-    return Objects.equals(a, b);
-  }
 }

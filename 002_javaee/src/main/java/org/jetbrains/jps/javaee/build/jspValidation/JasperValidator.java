@@ -1,7 +1,6 @@
 package org.jetbrains.jps.javaee.build.jspValidation;
 
 import com.intellij.openapi.diagnostic.Logger;
-import com.intellij.openapi.util.Comparing;
 import com.intellij.openapi.util.Condition;
 import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.util.io.FileFilters;
@@ -112,8 +111,7 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
     while (iterator.hasNext()) {
       String filePath = iterator.next();
       final File file = new File(filePath);
-      boolean added = processed.add(file);
-      if (!added) continue;
+      if (!processed.add(file)) continue;
 
       final List<Pair<String, Long>> state = dependenciesStorage.getState(filePath);
       if (state != null) {
@@ -202,8 +200,7 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
   @NotNull
   private static String getJavaVersionForJasper(JavaVersion javaVersion) {
     // E.g. feature 8 gives "1.8" and feature 11 gives "11".
-    String s = javaVersion.feature <= 8 ? "1." + javaVersion.feature : String.valueOf(javaVersion.feature);
-    return s;
+    return javaVersion.feature <= 8 ? "1." + javaVersion.feature : String.valueOf(javaVersion.feature);
   }
 
   private void runJasper(List<String> commandLine, Collection<File> filesToValidate, String directoryToValidate, JspValidationTarget target,
@@ -412,11 +409,11 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
       }
       else if (line.startsWith("VALIDATE-ERROR")) {
         File file = findFile(myLineReader.getNextLine());
-        int line1 = Integer.parseInt(myLineReader.getNextLine());
+        int lineNumber = Integer.parseInt(myLineReader.getNextLine());
         int column = Integer.parseInt(myLineReader.getNextLine());
         String errorMessage = parseMessageRemainder();
         if (errorMessage != null) {
-          rememberError(file, errorMessage, line1, column);
+          rememberError(file, errorMessage, lineNumber, column);
         }
       }
     }
@@ -450,7 +447,7 @@ public class JasperValidator extends TargetBuilder<JspValidationRootDescriptor, 
      */
     @Nullable
     private File findFile(String path) {
-      if (Comparing.strEqual(path, null)) {
+      if (path == null) {
         return myLastProcessedFile;
       }
       File file = new File(myExplodedDir, FileUtil.toSystemDependentName(path));
