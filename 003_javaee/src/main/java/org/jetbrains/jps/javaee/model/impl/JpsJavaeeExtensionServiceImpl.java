@@ -36,8 +36,7 @@ public class JpsJavaeeExtensionServiceImpl extends JpsJavaeeExtensionService {
     // The collection is created on the first web extension, and later calls append to that same
     // collection.
     JpsElementCollection<JpsWebModuleExtension> collection = module.getContainer().getOrSetChild(JpsWebModuleExtensionImpl.COLLECTION_ROLE);
-    final JpsWebModuleExtension extension = collection.addChild(new JpsWebModuleExtensionImpl(name));
-    return extension;
+    return collection.addChild(new JpsWebModuleExtensionImpl(name));
   }
 
   @Override
@@ -52,8 +51,7 @@ public class JpsJavaeeExtensionServiceImpl extends JpsJavaeeExtensionService {
   @Override
   public JpsApplicationServersTable getOrCreateApplicationServersTable(@NotNull JpsGlobal global) {
     // Creates an empty table through the role's create() if the global element has none yet.
-    JpsApplicationServersTable table = global.getContainer().getOrSetChild(JpsApplicationServersTableImpl.ROLE);
-    return table;
+    return global.getContainer().getOrSetChild(JpsApplicationServersTableImpl.ROLE);
   }
 
   @Nullable

@@ -31,8 +31,7 @@ public abstract class JpsJavaeeModuleExtensionBase<Self extends JpsJavaeeModuleE
   @NotNull
   @Override
   public JpsConfigFile addConfigFile(@NotNull JpsConfigFileMetaData metaData, @NotNull String url) {
-    JpsConfigFile configFile = myContainer.getChild(JpsConfigFileImpl.COLLECTION_ROLE).addChild(new JpsConfigFileImpl(metaData, url));
-    return configFile;
+    return myContainer.getChild(JpsConfigFileImpl.COLLECTION_ROLE).addChild(new JpsConfigFileImpl(metaData, url));
   }
 
   @NotNull

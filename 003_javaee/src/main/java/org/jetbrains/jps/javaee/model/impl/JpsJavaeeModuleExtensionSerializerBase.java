@@ -48,12 +48,12 @@ public abstract class JpsJavaeeModuleExtensionSerializerBase<T extends JpsJavaee
   public T loadExtension(Element configurationElement, String facetName, JpsModule module, JpsElement parentFacet) {
     // The four-argument overload takes parentFacet before module. The collection is created on
     // first load by getOrSetChild, and the element returned is whatever addChild returns.
-    T e = loadExtension(configurationElement, facetName, parentFacet, module);
-    return module.getContainer().getOrSetChild(myCollectionRole).addChild(e);
+    T extension = loadExtension(configurationElement, facetName, parentFacet, module);
+    return module.getContainer().getOrSetChild(myCollectionRole).addChild(extension);
   }
 
-  public boolean hasExtension(JpsModule elem) {
-    final JpsElementCollection<T> javaeeExtensions = elem.getContainer().getChild(myCollectionRole);
+  public boolean hasExtension(JpsModule module) {
+    final JpsElementCollection<T> javaeeExtensions = module.getContainer().getChild(myCollectionRole);
     // An absent collection and an empty one both count as no extension.
     return javaeeExtensions != null && !javaeeExtensions.getElements().isEmpty();
   }
@@ -111,10 +111,10 @@ public abstract class JpsJavaeeModuleExtensionSerializerBase<T extends JpsJavaee
         return StringUtil.comparePairs(p1.getFirst(), p2.getFirst(), p1.getSecond().getUrl(), p2.getSecond().getUrl(), false);
       }
     });
-    for (Pair<String, JpsConfigFile> id : list) {
+    for (Pair<String, JpsConfigFile> idAndFile : list) {
       Element element = new Element(DESCRIPTOR_TAG);
-      element.setAttribute(ID_ATTRIBUTE, id.getFirst());
-      element.setAttribute(URL_ATTRIBUTE, id.getSecond().getUrl());
+      element.setAttribute(ID_ATTRIBUTE, idAndFile.getFirst());
+      element.setAttribute(URL_ATTRIBUTE, idAndFile.getSecond().getUrl());
       descriptorsElement.addContent(element);
     }
   }
