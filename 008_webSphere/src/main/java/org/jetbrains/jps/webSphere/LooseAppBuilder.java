@@ -177,8 +177,8 @@ public class LooseAppBuilder extends TargetBuilder<ArtifactRootDescriptor, Loose
      * give "/WEB-INF/lib". An empty or "." relative path maps to "/".
      */
     private static String createTargetPath(DestinationInfo destination, String output) {
-      String outputFilePath = FileUtil.getRelativePath(output, destination.getOutputFilePath(), '/');
-      return destination instanceof JarDestinationInfo ? ((JarDestinationInfo)destination).getPathInJar() : (StringUtil.isEmpty(outputFilePath) || outputFilePath.equals(".") ? "/" : "/" + outputFilePath);
+      String relativePath = FileUtil.getRelativePath(output, destination.getOutputFilePath(), '/');
+      return destination instanceof JarDestinationInfo ? ((JarDestinationInfo)destination).getPathInJar() : (StringUtil.isEmpty(relativePath) || relativePath.equals(".") ? "/" : "/" + relativePath);
     }
 
     private static Element addArchiveElement(Element root, String target) {
